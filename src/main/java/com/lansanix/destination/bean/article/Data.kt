@@ -1,0 +1,13 @@
+package com.lansanix.destination.bean.article
+
+import com.lansanix.destination.bean.traffic.CollectInfoItem
+
+/**
+ * collectInfo is nullable and reassignable, while the neighbouring articles are non-null.
+ */
+data class Data(
+    val article: Article,
+    var collectInfo: List<CollectInfoItem>?,
+    val nextarticle: Article,
+    val prearticle: Article
+)

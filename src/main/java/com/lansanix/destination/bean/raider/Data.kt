@@ -1,0 +1,24 @@
+package com.lansanix.destination.bean.raider
+
+/**
+ * Paging fields are typed Any, so callers must cast or convert them before using them as numbers.
+ */
+data class Data(
+    val filename: Any,
+    val filetype: Any,
+    val firstIndex: Any,
+    val folder: Any,
+    val indexs: List<Any>,
+    val items: List<Item>,
+    val lastIndex: Any,
+    val nextIndex: Any,
+    val pageCount: Any,
+    val pageHead: Any,
+    val pageIndexCount: Any,
+    val pageSize: Any,
+    val previousIndex: Any,
+    val startIndex: Any,
+    val staticPageHead: Any,
+    val totalCount: Any,
+    val url: Any
+)

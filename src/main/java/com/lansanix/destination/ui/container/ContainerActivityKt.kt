@@ -1,0 +1,7 @@
+package com.lansanix.destination.ui.container
+
+import android.os.Bundle
+
+private fun Bundle.set(key: String, value: String) {
+
+}

@@ -1,0 +1,24 @@
+package com.lansanix.destination.ui.login
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+class LoginItemEntity : MultiItemEntity {
+
+    private val viewType: Int
+
+    override fun getItemType(): Int {
+        return viewType
+    }
+
+    /**
+     * The default 0 is LOGIN_TEL_MSG; values must match types registered with addItemType.
+     */
+    constructor(viewType: Int = 0) {
+        this.viewType = viewType
+    }
+
+    companion object {
+        const val LOGIN_TEL_MSG = 0
+        const val LOGIN_PASS = 1
+    }
+}

@@ -1,0 +1,1 @@
+package com.lansanix.destination.ui.scene

@@ -1,0 +1,162 @@
+package com.lansanix.yilvbao.app.fargment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lansanix.yilvbao.app.R;
+import com.lansanix.yilvbao.app.adpter.UnpaytitckAdapter;
+import com.lansanix.yilvbao.app.bean.UnpayOrderBean;
+import com.lansanix.yilvbao.app.bean.UserBean;
+import com.lansanix.yilvbao.app.confing.AppContext;
+import com.lansanix.yilvbao.app.net.WebserviceHelper;
+import com.lansanix.yilvbao.app.ui.LoginActivity;
+import com.lansanix.yilvbao.app.utils.MToast;
+import com.lansanix.yilvbao.app.utils.NetDialogUtils;
+import com.miriria.threadpool.webservice.WebServiceCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * 已支付订单
+ */
+public class TicketPaidFragment extends Fragment {
+	private UnpaytitckAdapter adapter;
+	private boolean isFresh;
+	private View rootView;
+	private ListView myList;
+	private int visitTime = 0;
+	private ArrayList<UnpayOrderBean> list = new ArrayList<UnpayOrderBean>();
+	private final int LOGIN_TAG = 10;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_specail_pay, null);
+			initView(rootView);
+			addListener();
+		}
+		ViewGroup viewGroup = (ViewGroup) rootView.getParent();
+		if (viewGroup != null)
+			viewGroup.removeView(rootView);
+		return rootView;
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		NetDialogUtils.setNullProgress();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		init();
+	}
+
+	private void initView(View rootView) {
+		myList = (ListView) rootView.findViewById(R.id.paid_specail_list);
+		adapter = new UnpaytitckAdapter(getActivity(), list);
+		myList.setAdapter(adapter);
+	}
+	
+	// 延时关闭加载条
+	private Handler handler=new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if(msg.what==1){
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				NetDialogUtils.dismissLoadDialog(false);
+			}
+		}
+	};
+
+	private void init() {
+		UserBean userBean = AppContext.getInstance().getUserBean();
+		if (userBean == null) {
+			Intent intent = new Intent(getActivity(),
+					LoginActivity.class);
+			getActivity().startActivityForResult(intent,
+					LOGIN_TAG);
+		} else {
+			String info[] = new String[5];
+			info[0] = userBean.getUsid();
+			info[1] = userBean.getPwd();
+			info[2] = " ";
+			info[3] = "01";
+			info[4] = "02";
+			WebserviceHelper.getInstance().unPaiedTicket("getMessInfo", info,
+					new PayOrderCall());
+		}
+	}
+
+	private void addListener() {
+
+	}
+
+	private class PayOrderCall extends WebServiceCallBack {
+
+		@Override
+		public void failureCallBack(String message) {
+			NetDialogUtils.dismissLoadDialog(true);
+			if (message != null)
+				MToast.MToastShort(getActivity(), message);
+		}
+
+		@Override
+		public void progressCallBack() {
+			NetDialogUtils.showLoadDialog(getActivity());
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public void sucessCallBack(Object result) {
+			NetDialogUtils.dismissLoadDialog(true);
+			Message msg=Message.obtain();
+			msg.obj=android.R.attr.data;
+			msg.what=1;
+			handler.sendMessage(msg);
+			if (result.toString().equals("获取数据失败")) {
+				visitTime = 0;
+				MToast.MToastShort(getActivity(), "获取数据失败");
+			} else if (result.toString().equals("访问服务器失败")) {
+				if (visitTime <= 2) {
+					visitTime++;
+				} else {
+					visitTime = 0;
+					MToast.MToastShort(getActivity(), "网络不稳定，请稍后 ！");
+				}
+			} else if (result.toString().equals("暂无数据")) {
+				visitTime = 0;
+				MToast.MToastShort(getActivity(), "暂无数据");
+				myList.setVisibility(View.GONE);
+			} else {
+				myList.setVisibility(View.VISIBLE);
+				visitTime = 0;
+				ArrayList<UnpayOrderBean> temp = (ArrayList<UnpayOrderBean>) result;
+				list.clear();
+				for (int i = 0; i < temp.size(); i++) {
+					list.add(temp.get(i));
+				}
+				adapter.notifyDataChanged(list);
+			}
+		}
+	}
+}

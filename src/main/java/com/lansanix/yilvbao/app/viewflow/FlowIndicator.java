@@ -1,0 +1,18 @@
+package com.lansanix.yilvbao.app.viewflow;
+
+public interface FlowIndicator extends ViewFlow.ViewSwitchListener {
+
+    /**
+     * Set ViewFlow in indicator
+     * @param view
+     */
+    public void setViewFlow(ViewFlow view);
+
+    /**
+     * ViewFlow scrolled
+     *
+     * @param h h scale position, 0 = leftmost, screen-width = rightmost
+     * @param v v scale position
+     */
+    public void onScrolled(int h, int v, int oldh, int oldv);
+}

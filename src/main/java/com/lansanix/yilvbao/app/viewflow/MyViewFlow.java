@@ -1,0 +1,78 @@
+package com.lansanix.yilvbao.app.viewflow;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+public class MyViewFlow extends ViewFlow {
+
+	private MyViewPager mPager;
+	private ListView mWaterDropListView;
+	public MyViewFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	
+	public void setViewPager(MyViewPager pager){
+		this.mPager=pager;
+	}
+	
+	public void setListView(ListView list){
+		this.mWaterDropListView=list;
+	}
+	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			if (mPager != null) {
+				mPager.setScrollble(false);
+			}
+			if (mWaterDropListView != null) { 
+				mWaterDropListView
+						.requestDisallowInterceptTouchEvent(true);
+			}
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+			if (mPager != null) {
+				mPager.setScrollble(true);
+			}
+			if (mWaterDropListView != null) {
+				mWaterDropListView
+						.requestDisallowInterceptTouchEvent(false);
+			}
+			break;
+
+		case MotionEvent.ACTION_UP:
+			if (mPager != null) {
+				mPager.setScrollble(true);
+			}
+			if (mWaterDropListView != null) {
+				mWaterDropListView
+						.requestDisallowInterceptTouchEvent(false);
+			}
+			break;
+
+		default:
+			break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		super.onTouchEvent(ev);
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			if (mPager != null) {
+				mPager.setScrollble(true);
+			}
+			break;
+		}
+		// 始终返回TRUE 防止MotionEvent传递给下一个层级
+		return true;
+	}
+}
