@@ -78,7 +78,7 @@ class AppContext : Application() {
                     // Registered before the login screen opens. It runs loginedRun only on a
                     // successful login, then removes itself under callbackKey.
                     loginManager.addCallBack(object : LoginManager.LoginCallBack {
-                        override fun <D : Any> login(isLogin: Boolean, data: D?) {
+                        override fun login(isLogin: Boolean, data: Any?) {
                             if (isLogin) {
                                 loginedRun()
                                 LogUtils.logD("loginedRun end")
@@ -165,14 +165,14 @@ class AppContext : Application() {
                         // the caller.
                         override fun intercept(chain: Interceptor.Chain): Response {
                             val response = chain.proceed(chain.request())
-                            if(response.code == 401)
+                            if(response.code() == 401)
                                 LoginActivity.launch(applicationContext)
                             return response
                         }
                     })
                     .addInterceptor(
                         AddTokenInterceptor(
-                            HttpPath.getAddTokenPaths(),
+                            HttpPath.addTokenPaths,
                             get().loginManager
                         )
                     )

@@ -190,7 +190,7 @@ class WebViewDetailActivity : BaseActivity() {
 
 
     private fun addComment() {
-        val model = getService()
+        val model = service
         val commentType = CommentType(
             type, typeName, amid,
             articleDetailBean?.data?.article?.amtopicf ?: ""
@@ -250,7 +250,7 @@ class WebViewDetailActivity : BaseActivity() {
         pageIndex = 1
 
         lifecycleScope.launch {
-            getService().getCommentsAndArticleDetail(type, pageIndex, pageSize, amid)
+            service.getCommentsAndArticleDetail(type, pageIndex, pageSize, amid)
                 .collect {
 
                     ObserverView(
@@ -275,7 +275,7 @@ class WebViewDetailActivity : BaseActivity() {
      * 有新增评论才调用
      */
     private fun getCommentList() {
-        val model = getService()
+        val model = service
         model.getCommentList(type, pageIndex, 1, amid).observe(this,
             Observer {
 
@@ -290,7 +290,7 @@ class WebViewDetailActivity : BaseActivity() {
     }
 
     private fun loadMoreComment() {
-        val model = getService()
+        val model = service
         model.getCommentList(type, pageIndex, pageSize, amid).observe(this,
             Observer {
 

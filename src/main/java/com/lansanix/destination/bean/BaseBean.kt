@@ -41,6 +41,12 @@ open class BaseBean<T>(val code:Int, val msg:String?, val data:T){
 
         }
 
+        /**
+         * getNormal() read as a property, as most callers do.
+         */
+        val normal: Type
+            @JvmName("normalType") get() = getNormal()
+
         fun getNormal(): Type {
             // Yields BaseBean<Map<String, Any>> for payloads without a dedicated class.
             return getBaseType(getType(Map::class.java, String::class.java, Any::class.java))
@@ -52,6 +58,12 @@ open class BaseBean<T>(val code:Int, val msg:String?, val data:T){
         // Only a code of exactly 200 counts as success.
         return code== success_code
     }
+
+    /**
+     * The same check read as a property, as most callers do.
+     */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
     fun errorMsg():String?{
         // An empty msg becomes null, so callers need only one null check.
         return  if(TextUtils.isEmpty(msg)) null else msg

@@ -41,7 +41,7 @@ fun runOnUiThread(run: () -> Unit) {
         // Off the main thread the block is posted and runs later, so callers cannot rely on it
         // having run when this returns.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            AppContext.mainHandler.post {
+            AppContext.getMainHandler().post {
                 run()
             }
         } else {
@@ -89,3 +89,17 @@ fun Int.toResString(context: Context, vararg parms: Any?): String {
 fun Int.toResString(resources: Resources, vararg parms: Any?): String {
     return resources.getString(this, *parms)
 }
+
+/**
+ * The plain-function forms some callers use: toResString(R.string.x, context[, args]),
+ * toResColor(R.color.x, context) and getActivity(view).
+ */
+@JvmName("toResStringOf")
+fun toResString(res: Int, context: Context, vararg parms: Any?): String =
+    if (parms.isEmpty()) res.toResString(context) else res.toResString(context, *parms)
+
+@JvmName("toResColorOf")
+fun toResColor(res: Int, context: Context): Int = res.toResColor(context)
+
+@JvmName("getActivityOf")
+fun getActivity(view: View): BaseActivity = view.getActivity()

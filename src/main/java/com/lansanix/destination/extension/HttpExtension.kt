@@ -60,3 +60,12 @@ fun HttpUtils.Builder.addAccessToken(): HttpUtils.Builder {
     }
     return this
 }
+
+/**
+ * The plain-function forms some callers use: addUsid(builder), addUrl(builder).
+ */
+@JvmName("addUsidTo")
+fun addUsid(builder: HttpUtils.Builder): HttpUtils.Builder = builder.addUsid()
+
+@JvmName("addUrlTo")
+fun addUrl(builder: HttpUtils.Builder): HttpUtils.Builder = builder.addUrl()

@@ -23,7 +23,7 @@ interface HttpCallBack<T> {
     /**
      * 请求失败
      */
-    fun error(error: String, isNetWork: Boolean)
+    fun error(error: String?, isNetWork: Boolean)
 
     /**
      * 请求取消

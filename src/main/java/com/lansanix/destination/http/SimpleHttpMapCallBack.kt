@@ -8,5 +8,5 @@ import com.lansanix.destination.bean.BaseBean
 /**
  * For calls whose payload is a BaseBean wrapping an untyped string-keyed map.
  */
-abstract class SimpleHttpMapCallBack(ref: SwipeRefreshLayout? = null, view: View? = null, context: Context? = null, needShowLoad: Boolean = false) :
-        SimpleHttpCallBack<BaseBean<Map<String, Any>>>(ref, view, context, needShowLoad)
+abstract class SimpleHttpMapCallBack(ref: SwipeRefreshLayout? = null, btn: View? = null, activity: Context? = null, isLoading: Boolean = false) :
+        SimpleHttpCallBack<BaseBean<MutableMap<String, Any>>>(ref, btn, activity, isLoading)

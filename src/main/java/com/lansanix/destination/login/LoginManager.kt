@@ -15,11 +15,11 @@ class LoginManager<T> {
          */
         fun checkLogin() {
             if (!AppContext.get().loginManager.isLogin()) {
-                val userInfo = SharedUtils.get().userInfo
+                val userInfo = SharedUtils.get().getUserInfo()
                 userInfo?.let {
                     AppContext.get().loginManager.setAndLogin(it)
                 }
-                AppContext.get().otherInfoManager.setOtherInfo(SharedUtils.get().otherInfo)
+                AppContext.get().otherInfoManager.setOtherInfo(SharedUtils.get().getOtherInfo())
             }
         }
     }
@@ -36,6 +36,15 @@ class LoginManager<T> {
     fun setT(t: T?) {
         this.userInfo = t
     }
+
+    /**
+     * The user as a property, the form most callers read; getT()/setT() stay for the others.
+     */
+    var t: T?
+        @JvmName("t") get() = userInfo
+        @JvmName("t") set(t) {
+            this.userInfo = t
+        }
 
     fun isLogin(): Boolean {
         return isLogin

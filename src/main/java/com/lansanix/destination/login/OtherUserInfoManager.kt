@@ -43,7 +43,7 @@ class OtherUserInfoManager(private val loginManager: LoginManager<UserBean>) :
     }
 
     private fun clearOtherInfo() {
-        otherInfo.realName = false
+        otherInfo.isRealName = false
         otherInfo.travelCarNum = 0
         otherInfo.bankCarNum = 0
         otherInfo.realNameInfo = null
@@ -83,7 +83,7 @@ class OtherUserInfoManager(private val loginManager: LoginManager<UserBean>) :
                             // "true". Any other reply leaves realName unchanged. realNameInfo is
                             // fetched only after confirmation.
                             if (t.isSuccess && ("true" == t.data || "true" == t.msg)) {
-                                otherInfo.realName = true
+                                otherInfo.isRealName = true
                                 notifyOver(true)
                                 loadRealInfo()
                             }
@@ -168,7 +168,7 @@ class OtherUserInfoManager(private val loginManager: LoginManager<UserBean>) :
                     object : SimpleHttpCallBack<BaseBean<UseInfo>>() {
                         override fun success(t: BaseBean<UseInfo>) {
                             if (t.isSuccess) {
-                                otherInfo.userInfo.info = t.data
+                                otherInfo.userInfo.setInfo(t.data)
                                 notifyOver(true)
                             }
                         }

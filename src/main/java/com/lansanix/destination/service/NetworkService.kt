@@ -44,6 +44,7 @@ import com.lansanix.destination.bean.raider.RaiderEntity
 import com.lansanix.destination.bean.recommend.RecommendBean
 import com.lansanix.destination.bean.room.RoomDetailBean
 import com.lansanix.destination.bean.room.RoomEntity
+import com.lansanix.destination.bean.switchdestination.DestinationsBean
 import com.lansanix.destination.bean.sceneticket.CheckLoginParam
 import com.lansanix.destination.bean.sceneticket.CheckLoginResponse
 import com.lansanix.destination.bean.sceneticket.GroupTickets
@@ -219,7 +220,7 @@ interface NetworkService {
      * The map is serialized as the JSON body, so its keys must match the server's field names.
      */
     @POST("/sys/browse/v2/insertCollect")
-    suspend fun collect(@Body map: Map<String, String>): CollectInfoBean
+    suspend fun collect(@Body map: Map<String, String?>): CollectInfoBean
 
 
     /**
@@ -271,6 +272,12 @@ interface NetworkService {
         @Query("iregionalId") iregionalId: String = AppContext.iregionalid,
         @Query("url") url: String = "shop.example"
     ): BannerBean
+
+    /**
+     * 获取可切换的目的地（省及其下属城市）
+     */
+    @GET("/ec/home/v1/getDestinationLists")
+    suspend fun getDestinationLists(): BaseBean<MutableList<DestinationsBean>>
 
     @GET("/ec/custom/customYzmLogin")
     suspend fun loginWithMsgCode(

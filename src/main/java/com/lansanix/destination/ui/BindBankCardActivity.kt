@@ -65,7 +65,7 @@ class BindBankCardActivity : BaseActivity() {
                             .addParam("idnumber",findViewById<EditText>(R.id.bind_car_idCard).string())
                             .addParam("idname",findViewById<EditText>(R.id.bind_car_name).string())
                             .addParam("orderChannel","APP")
-                            .build<BaseBean<String>>()
+                            .build()
                             .onlyCall("/ec/bindBank/v1/realNameAuth", BaseBean.getBaseType(String::class.java)
                                     ,object : SimpleHttpCallBack<BaseBean<String>>(null,findViewById<Button>(R.id.bind_car_btn),this,true){
                                 override fun success(t: BaseBean<String>) {
@@ -90,7 +90,7 @@ class BindBankCardActivity : BaseActivity() {
                             .addParam("idnumber",findViewById<EditText>(R.id.bind_car_idCard).string())
                             .addParam("idname",findViewById<EditText>(R.id.bind_car_name).string())
                             .addParam("orderChannel","APP")
-                            .build<BaseBean<String>>()
+                            .build()
                             .onlyCall("/ec/bindBank/v1/wxBindBank", BaseBean.getBaseType(String::class.java)
                                     ,object : SimpleHttpCallBack<BaseBean<String>>(null,findViewById<Button>(R.id.bind_car_btn),this,true){
                                 override fun success(t: BaseBean<String>) {

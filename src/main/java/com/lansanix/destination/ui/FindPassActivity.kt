@@ -54,7 +54,7 @@ class FindPassActivity : BaseActivity() {
                 HttpUtils.Builder(HttpPath.getUrl("/ec/custom/newCheckMobile"))
                     .get().addUrl().addUrlParam("lgtp", "01")
                     .addUrlParam("mobile", find_pwd_phoneNum.string()).build().onlyCall("/ec/custom/newCheckMobile",BaseBean.getBaseType(Int::class.javaObjectType),object :
-                        SimpleHttpCallBack<BaseBean<Int>>(activity = this){
+                        SimpleHttpCallBack<BaseBean<Int>>(context = this){
                         override fun success(t: BaseBean<Int>) {
                             if(t.isSuccess){
                                 val flag:Int? = t.data

@@ -45,7 +45,7 @@ class GuideActivity : BaseActivity() {
     fun toNextUi() {
         // The first-entry flag is cleared before MainActivity starts. Finishing this activity
         // means Back from MainActivity does not come back to the guide.
-        SharedUtils.get().saveBoolean(Keys.isFirstEnterApp(), false)
+        SharedUtils.get().saveBoolean(Keys.isFirstEnterApp, false)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

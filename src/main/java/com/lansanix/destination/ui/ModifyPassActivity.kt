@@ -41,7 +41,7 @@ class ModifyPassActivity : BaseActivity() {
        setLeft {
            finish()
        }
-        title_parent.addMargin(t=StatusBarUtil.getStatusBarHeight(this),solve = true)
+        title_parent.addMargin(top=StatusBarUtil.getStatusBarHeight(this),isAdd = true)
         // The hint holds the 8 to 15 limits, so the toast on a bad new password can reuse it as
         // its message.
         modify_new_pwd_edi.hint=R.string.new_pwd_hint.toResString(this,min_pwd_length,max_pwd_length)

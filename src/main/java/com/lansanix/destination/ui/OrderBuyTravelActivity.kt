@@ -179,9 +179,9 @@ class OrderBuyTravelActivity : BaseActivity() {
                 .build()
                 .onlyCall("/ec/book/getReturnUrlForApp", BaseBean.getBaseType(String::class.java), object :
                     SimpleHttpCallBack<BaseBean<String>>(
-                        btn = findViewById<Button>(R.id.travelOrder_buy_btn),
+                        view = findViewById<Button>(R.id.travelOrder_buy_btn),
                         context = this,
-                        canLogin = true
+                        needShowLoad = true
                     ) {
                     override fun success(t: BaseBean<String>) {
                         if (t.isSuccess()) {

@@ -49,7 +49,7 @@ class SafeActivity : MultiListActivity<SafeActivity.SafeItemEntity>() {
         super.onCreate(savedInstanceState)
         setLeft { finish() }
         findViewById<RelativeLayout>(R.id.title_parent)
-            .addMargin(top = StatusBarUtil.getStatusBarHeight(this), isPx = true)
+            .addMargin(top = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
         setMyTitle(R.string.security_setting)
     }
 

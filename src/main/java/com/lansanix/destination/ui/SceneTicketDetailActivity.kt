@@ -207,7 +207,7 @@ class SceneTicketDetailActivity : BaseActivity() {
         // Does nothing when no row has been chosen.
         selectedTicket?.let { ticketPrice ->
             HttpUtils.Builder(HttpPath.getUrl("/ec/book/v1/destine"))
-                .postJson(usingJson = true).addUrlParam("iscenicid", detail!!.iscenicid)
+                .postJson().addUrlParam("iscenicid", detail!!.iscenicid)
                 .addUrlParam("playtime", dialog.selectBean.time)
                 .addUsid()
                 .addParam("playtime", dialog.selectBean.time)
@@ -217,7 +217,7 @@ class SceneTicketDetailActivity : BaseActivity() {
                 .addParam("num", "1")
                 .addParam("iscenicid", detail!!.iscenicid.toString())
                 .build()
-                .onlyCall("/ec/book/v1/destine", BaseBean.normal, object : SimpleHttpCallBack<BaseBean<Map<String, Any>>>(context = this@SceneTicketDetailActivity, showDialog = true) {
+                .onlyCall("/ec/book/v1/destine", BaseBean.normal, object : SimpleHttpCallBack<BaseBean<Map<String, Any>>>(context = this@SceneTicketDetailActivity, needShowLoad = true) {
                     // The submit screen opens only when the reservation call reports success.
                     override fun success(result: BaseBean<Map<String, Any>>) {
                         if (result.isSuccess()) {

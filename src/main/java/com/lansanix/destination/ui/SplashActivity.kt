@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity(){
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _ ->
                 //根据是不是第一次启动进入不同页面
-                val isFirst = SharedUtils.get().getBoolean(Keys.isFirstEnterApp(), true)
+                val isFirst = SharedUtils.get().getBoolean(Keys.isFirstEnterApp, true)
                 // The default of true treats a missing key as the first launch, which shows the
                 // guide.
                 if(isFirst)

@@ -104,7 +104,7 @@ class TravelDetailActivity :BaseActivity() {
         ).apply {
             // Today's date in yyyy-MM-dd form is sent as the query date.
             val format = SimpleDateFormat("yyyy-MM-dd")
-            queryCurrentCoupons("http://coupons.example", null, format.format(Date())).observe(
+            queryCurrentCoupons("http://coupons.example", "", format.format(Date())).observe(
                 this@TravelDetailActivity, object : Observer<Any?> {
                     override fun onChanged(o: Any?) {
                         // Every emitted value goes through ObserverView first. The when below then

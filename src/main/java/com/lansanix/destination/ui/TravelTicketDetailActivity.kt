@@ -80,10 +80,10 @@ class TravelTicketDetailActivity: BaseActivity() {
     private fun initListener(){
         travelTicketDetail_address_tv.setOnClickListener {
             // Uses the address text as displayed, which is szinnername.
-            goToMapApp(travelTicketDetail_address_tv.string())
+            goToMapApp(this, travelTicketDetail_address_tv.string())
         }
         travelTicketDetail_phone_ib.setOnClickListener {
-            goToPhone(travelTicket?.szphone)
+            goToPhone(this, travelTicket?.szphone)
         }
         travelTicketDetail_show_more_btn.setOnClickListener {
             // One-way: this removes the line limit and hides the button for good.

@@ -215,9 +215,9 @@ class TravelTicketSubmitActivity : BaseActivity(), OtherUserInfoManager.InfoCall
                     .build()
                     .onlyCall("/tourcard/tourcard/v1/newSaveOrder", BaseBean.getNormal(),
                         object :SimpleHttpCallBack<BaseBean<Map<String,Any>>>(
-                            loadBtn = findViewById(R.id.travelTicketDetail_buy_btn),
+                            view = findViewById(R.id.travelTicketDetail_buy_btn),
                             context = this@TravelTicketSubmitActivity,
-                            isShowLoading = true
+                            needShowLoad = true
                         ){
                             // Success of the HTTP call alone is not enough: isSuccess decides
                             // between leaving for MainActivity and showing the server's message.

@@ -59,7 +59,7 @@ class AddressUtils {
          */
         fun saveAddress(address: String?) {
             Observable.create<String> {
-                val file = AppContext.get().addressCache
+                val file = AppContext.get().getAddressCache()
                 // A given address is written to the cache, otherwise the cached one is read
                 val message = if (address != null) {
                     IoUtils.toFile(file, address)

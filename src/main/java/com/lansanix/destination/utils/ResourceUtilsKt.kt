@@ -18,6 +18,12 @@ fun Int.asResDrawable(context: Context): Drawable = try {
     ColorDrawable(0)
 }
 
+/**
+ * The plain-function form some callers use: asResDrawable(R.mipmap.x, context).
+ */
+@JvmName("asResDrawableOf")
+fun asResDrawable(res: Int, context: Context): Drawable = res.asResDrawable(context)
+
 fun Int.asResDrawableOrNull(context: Context): Drawable? = try {
     AppCompatResources.getDrawable(context, this)
 } catch (t: Throwable) {

@@ -14,9 +14,9 @@ suspend fun FlowCollector<MutableList<ContactItem>>.emitFilteredContacts(
 ) {
     // Branches partition items: isfirst == 1 is common, any other value is not.
     val list = if (filterCommonContact) {
-        bean.data.paginationSupport.items.filter { it.isfirst == 1 }
+        bean.data.PaginationSupport.items.filter { it.isfirst == 1 }
     } else {
-        bean.data.paginationSupport.items.filter { it.isfirst != 1 }
+        bean.data.PaginationSupport.items.filter { it.isfirst != 1 }
     }
     // Copied so the emitted value is mutable.
     val result = ArrayList<ContactItem>()

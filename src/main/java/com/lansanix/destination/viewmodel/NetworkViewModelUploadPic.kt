@@ -17,10 +17,10 @@ import okhttp3.RequestBody
  * 接口调用后，获取返回数据，存储到liveData中，并处理完所有状态的设置
  * @param fileUrls 上传的文件
  */
-internal suspend fun LiveDataScope<Any?>.uploadPic(
+internal suspend fun LiveDataScope<Any>.uploadPicBlock(
     viewModel: NetworkViewModel,
-    fileUrls: MutableList<Uri>,
-    accessToken: String
+    fileUrls: List<Uri>,
+    accessToken: String?
 ) {
     // With more than one Uri this returns before any emit, so observers see neither START nor
     // ERROR.

@@ -22,7 +22,7 @@ internal class NetworkViewModelUploadPicOnePicByOnePicBody(
     private val fileUrl: Uri,
     private val viewModel: NetworkViewModel,
     private val map: Map<String, RequestBody>,
-    private val imgList: List<MultipartBody.Part>
+    private val imgList: List<Any>
 ) : RequestBody() {
 
     var compressFile: File? = null

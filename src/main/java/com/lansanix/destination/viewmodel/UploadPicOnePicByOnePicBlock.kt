@@ -16,7 +16,7 @@ import okhttp3.RequestBody
 /**
  * Description:     批量上传图片（逐张上传）
  */
-suspend fun uploadPicOnePicByOnePicBlock(scope: LiveDataScope<Any>, model: NetworkViewModel, accessToken: String, fileUrls: MutableList<Uri>) {
+suspend fun uploadPicOnePicByOnePicBlock(scope: LiveDataScope<Any>, model: NetworkViewModel, accessToken: String?, fileUrls: List<Uri>) {
     scope.emit(LoadState.START)
 
     try {
@@ -31,7 +31,7 @@ suspend fun uploadPicOnePicByOnePicBlock(scope: LiveDataScope<Any>, model: Netwo
             // URL-encoding keeps non-ASCII names valid in the multipart header; spaces become "+".
             val file = MultipartBody.Part.createFormData(
                 "file", URLEncoder.encode(fileName, "utf-8"),
-                fileRequestBody(fileName, uri, model, params, picArray)
+                NetworkViewModelUploadPicOnePicByOnePicBody(fileName, uri, model, params, picArray)
             )
 
             val response = model.service.uploadPic(params, file)

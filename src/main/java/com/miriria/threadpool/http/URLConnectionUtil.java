@@ -226,9 +226,8 @@ public class URLConnectionUtil {
 
 						//请求服务器返回json
 						final String json = sendGet(url, method, map);
-						// Raw Object, so afterCompletedCallback receives the value parsed for cls
-						// without a cast.
-						Object object = null;
+						// Typed T, so afterCompletedCallback receives the value parsed for cls.
+						T object = null;
 						if (resultListener != null && json != null && json.length() > 0) {
 							try {
 								object = parseNotArray(json, cls);
@@ -250,7 +249,7 @@ public class URLConnectionUtil {
 						if (resultListener.isStoped()) {
 							resultListener.onStopCallback();
 						} else if (json != null && json.length() > 0) {
-							final Object object1 = object;
+							final T object1 = object;
 							if (object1 != null) {
 								handler.post(new Runnable() {
 									public void run() {

@@ -7,7 +7,7 @@ import com.lansanix.destination.bean.traffic.CollectInfoItem
  */
 data class Data(
     val article: Article,
-    var collectInfo: List<CollectInfoItem>?,
+    var collectInfo: MutableList<CollectInfoItem>?,
     val nextarticle: Article,
     val prearticle: Article
 )

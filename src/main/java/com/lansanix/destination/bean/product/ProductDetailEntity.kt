@@ -35,7 +35,7 @@ class ProductDetailEntity (private val itemViewType: Int) : MultiItemEntity {
 
     data class ProductDetailItem(
         val content: ProductData,
-        var collectInfo: List<CollectInfoItem>?
+        var collectInfo: MutableList<CollectInfoItem>?
     )
 
     data class ProductData(

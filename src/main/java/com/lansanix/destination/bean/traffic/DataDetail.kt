@@ -5,5 +5,5 @@ package com.lansanix.destination.bean.traffic
  */
 data class DataDetail(
         val content: Content,
-        var collectInfo: List<CollectInfoItem>?
+        var collectInfo: MutableList<CollectInfoItem>?
 )

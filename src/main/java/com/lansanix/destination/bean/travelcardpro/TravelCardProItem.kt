@@ -9,7 +9,7 @@ import com.lansanix.destination.bean.traffic.CollectInfoItem
 data class TravelCardProItem(
     val businesshours: String,
     val cardType: String,
-    var collectInfo: List<CollectInfoItem>,
+    var collectInfo: MutableList<CollectInfoItem>,
     val icrowdkindid: Long,
     val icrowdkindpriceid: Long,
     val imaxdata: Int,

@@ -5,6 +5,7 @@ import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.bean.login.IsRealNameBean
 import com.lansanix.destination.bean.login.RealNameResponse
 import com.lansanix.destination.http.HttpPath
+import com.lansanix.destination.http.OkHttpOperator
 import com.lansanix.destination.utils.JsonUtils
 import com.lansanix.destination.utils.LogUtils
 import okhttp3.HttpUrl
@@ -26,6 +27,9 @@ class BindBankCardInterceptor : Interceptor{
         if(response.isSuccessful){
             // Substring match on the full URL string, including host and query.
             if (path.contains("/ec/bindBank/v1/realNameAuth")) {
+                // Buffers the original body so the chain can make the follow-up calls; the caller
+                // still reads it from the buffer.
+                OkHttpOperator.readRespond(response.body()!!)
                 val newRequest = Request.Builder()
                 val newHttpUrl = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/isRealNameUser")).newBuilder().addQueryParameter("usid", (AppContext.get().loginManager.t as UserBean?)?.usid).build()
                 val response1 = chain.proceed(newRequest.url(newHttpUrl).get().build())
@@ -36,7 +40,7 @@ class BindBankCardInterceptor : Interceptor{
                 // Either data or msg equal to "true" counts as real-name; a failed check leaves
                 // realName and realNameInfo as they were.
                 if(isRealName.code == 200 && (isRealName.data == "true" || isRealName.msg == "true")) {
-                    AppContext.get().otherInfoManager.otherInfo.realName = true
+                    AppContext.get().otherInfoManager.otherInfo.isRealName = true
                     val newRequest1 = Request.Builder()
                     val newHttpUrl1 = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/getUserRealNameInfo")).newBuilder().addQueryParameter("usid", (AppContext.get().loginManager.t as UserBean?)?.usid).build()
                     val response2 = chain.proceed(newRequest1.url(newHttpUrl1).get().build())

@@ -89,7 +89,7 @@ class LoginInterceptor(val loginManager: LoginManager<UserBean>) : Interceptor {
                                 this.name = smsCodeBean.data.usid
                                 this.access_token = Gson().fromJson(respondStr, LoginBean::class.java).access_token
                                 //在主线程中设置并登录
-                                AppContext.mainHandler.post { AppContext.get().loginManager.setAndLogin(this) }
+                                AppContext.getMainHandler().post { AppContext.get().loginManager.setAndLogin(this) }
                                 SharedUtils.get().saveUserInfo(AppContext.get().loginManager.t)
                                 AppContext.database?.let { db ->
                                     request.url().queryParameter("mobile")?.let { mobile ->
@@ -125,7 +125,7 @@ class LoginInterceptor(val loginManager: LoginManager<UserBean>) : Interceptor {
                                 this.name = checkLoginResponse.data.custom.usid
                                 this.access_token = Gson().fromJson(respondStr, LoginBean::class.java).access_token
                                 //在主线程中设置并登录
-                                AppContext.mainHandler.post { AppContext.get().loginManager.setAndLogin(this) }
+                                AppContext.getMainHandler().post { AppContext.get().loginManager.setAndLogin(this) }
                                 SharedUtils.get().saveUserInfo(AppContext.get().loginManager.t)
                             }
                         }

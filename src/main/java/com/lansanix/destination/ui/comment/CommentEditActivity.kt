@@ -76,7 +76,7 @@ class CommentEditActivity : BaseActivity() {
         with(Extension) {
             findViewById<View>(R.id.commentTitle).addMargin(
                 top = StatusBarUtil.getStatusBarHeight(this@CommentEditActivity),
-                consume = true
+                isAdd = true
             )
         }
         // The activity cannot run without a CommentType extra: a missing one throws here, so start
@@ -142,7 +142,7 @@ class CommentEditActivity : BaseActivity() {
         if (!commentImageAdapter.data.isNullOrEmpty()) {
             // The comment is posted only once this emits the list of uploaded images. Other
             // states, such as loading, are ignored here.
-            getService().uploadPicOnePicByOnePic(commentImageAdapter.data).observe(this, { state ->
+            service.uploadPicOnePicByOnePic(commentImageAdapter.data).observe(this, { state ->
                 if (state is List<*>) {
                     imgList.addAll(state as MutableList<Img>)
                     //上传完图片才允许评论
@@ -155,7 +155,7 @@ class CommentEditActivity : BaseActivity() {
     }
 
     private fun uploadComment() {
-        getService().addComment(
+        service.addComment(
             RequestCommentParam(commentType).apply {
                 szgrade = findViewById<ScaleRatingBar>(R.id.ratingBar).rating.toString()
                 content =

@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment() {
         /**
          * 观察首页广告信息
          */
-        networkModel.homeBanner.observe(this, Observer {
+        networkModel.getHomeBanner().observe(this, Observer {
             when (it) {
                 is BannerBean -> {
                     // A null data or null listBanner gives an empty list instead of throwing.

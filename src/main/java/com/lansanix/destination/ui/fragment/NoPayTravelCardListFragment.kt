@@ -84,7 +84,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
             // Cached rows are reused only for the same logged-in user and only when the list is
             // complete or at least one page is cached. Otherwise loading restarts from page 1, so
             // another account's orders are never shown.
-            if (loginManager.isLogin && nowUsid == usid && (isComplete || page > 1)) {
+            if (loginManager.isLogin() && nowUsid == usid && (isComplete || page > 1)) {
                 adapter.notifyDataSetChanged(cacheData, isComplete)
             } else {
                 page = 1
@@ -120,7 +120,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
     }
 
     override fun loadData() {
-        if (loginManager.isLogin) {
+        if (loginManager.isLogin()) {
             refresh()
         } else {
             // When logged out, the list is replaced with nothing and that empty state is cached.
@@ -168,7 +168,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
                         saveData()
                     }
 
-                    override fun error(error: String, isNetWork: Boolean) {
+                    override fun error(error: String?, isNetWork: Boolean) {
                         super.error(error, isNetWork)
                         adapter.loadError()
                     }

@@ -77,7 +77,7 @@ class OrderDetailFragment : BaseFragment(), LoginManager.LoginCallBack {
             page = if (orderData.size % pageSize == 0) orderData.size / pageSize + 1 else orderData.size / pageSize + 2
             // Reuse the cache only for the same logged-in user and only if something was loaded
             // (page > 1) or the list is complete; otherwise restart from page 1.
-            if (loginManager.isLogin && usid == this.usid && (isComplete || page > 1)) {
+            if (loginManager.isLogin() && usid == this.usid && (isComplete || page > 1)) {
                 adapter.notifyDataSetChanged(orderData, isComplete)
             } else {
                 page = 1
@@ -109,7 +109,7 @@ class OrderDetailFragment : BaseFragment(), LoginManager.LoginCallBack {
     }
 
     override fun loadData() {
-        if (loginManager.isLogin) {
+        if (loginManager.isLogin()) {
             // Tab "0" uses the unfiltered list endpoint; every other tab asks for orders of its
             // ddzt.
             HttpUtils.Builder(HttpPath.getUrl(

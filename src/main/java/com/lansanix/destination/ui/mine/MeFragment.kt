@@ -49,7 +49,7 @@ class MeFragment : BaseFragment() {
      * SwipeRefreshLayout's state before the list is touched.
      */
     private fun refresh() {
-        services.custom.observe(this, Observer {
+        services.getCustom().observe(this, Observer {
             ObserverView(
                 arrayOf(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))
             ).handleViewState(it)

@@ -119,7 +119,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                             .addParam("password", register_pwd.string())
                             .addParam("password2", register_pwd.string())
                             .build()
-                            .onlyCall("/ec/custom/v1/addCustomInfo", BaseBean.getBaseType(String::class.java), object : SimpleHttpCallBack<BaseBean<String>>(view = register_btn, context = this@RegisterActivity, showLoadDialog = true) {
+                            .onlyCall("/ec/custom/v1/addCustomInfo", BaseBean.getBaseType(String::class.java), object : SimpleHttpCallBack<BaseBean<String>>(view = register_btn, context = this@RegisterActivity, needShowLoad = true) {
                                 override fun success(t: BaseBean<String>) {
                                     if (t.isSuccess) {
                                         toast(R.string.register_success)
@@ -166,7 +166,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 .addUrl()
                 .addParam("mobile", register_phoneNum.string())
                 .build()
-                .onlyCall("/ec/custom/sendRegMessageCustom", BaseBean.getBaseType(String::class.java), object : SimpleHttpCallBack<BaseBean<String>>(context = this@RegisterActivity, showLoadDialog = true) {
+                .onlyCall("/ec/custom/sendRegMessageCustom", BaseBean.getBaseType(String::class.java), object : SimpleHttpCallBack<BaseBean<String>>(context = this@RegisterActivity, needShowLoad = true) {
                     override fun success(t: BaseBean<String>) {
                         if (t.isSuccess) {
                             toast(R.string.forget_pass_get_code_success)

@@ -269,7 +269,7 @@ class BuySceneTicketEntity private constructor(
                     R.string.forget_pass_get_code.toResString(tempView3.context)
                 )
             }
-            val liveData = AppContext.netowrkViewModel.getMsCode(mobileEditTxt.text.toString())
+            val liveData = AppContext.getNetowrkViewModel().getMsCode(mobileEditTxt.text.toString())
             // Each click adds another observer tied to the activity's lifecycle.
             liveData.observe(tempView3.context as BuySceneTicketActivity) {
                 if (it is BaseBean) {
@@ -415,7 +415,7 @@ class BuySceneTicketEntity private constructor(
                     // visible until the first emission.
                     activity.lifecycleScope.launch {
                         helper.getView<View>(R.id.loadPB).visibility = View.VISIBLE
-                        val timeEntries = AppContext.netowrkViewModel.getSelectTimeList(
+                        val timeEntries = AppContext.getNetowrkViewModel().getSelectTimeList(
                             it.data.timeList!!, selectedTime!!
                         )
                         timeEntries.collect { timeList ->

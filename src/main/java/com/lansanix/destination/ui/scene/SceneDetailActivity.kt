@@ -48,7 +48,7 @@ class SceneDetailActivity : BaseActivity() {
         setLeft { finish() }
         with(Extension) {
             findViewById<CustomToolBar>(R.id.toolbar).addMargin(
-                top = StatusBarUtil.getStatusBarHeight(this@SceneDetailActivity), isRefresh = true)
+                top = StatusBarUtil.getStatusBarHeight(this@SceneDetailActivity), isAdd = true)
         }
         findViewById<ImageView>(R.id.top_back).setImageDrawable(R.mipmap.icon_left_white.asResDrawable(this))
         setMyTitle("")

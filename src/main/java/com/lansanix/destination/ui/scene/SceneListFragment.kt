@@ -58,7 +58,7 @@ class SceneListFragment:BaseFragment()  {
     }
 
     private fun refresh(){
-        AppContext.netowrkViewModel
+        AppContext.getNetowrkViewModel()
             .getSceneTicketList(page = page,pageSize = pageSize)
             .observe(this) {
                     // Only first-page loads drive the swipe-refresh view state. Later pages report

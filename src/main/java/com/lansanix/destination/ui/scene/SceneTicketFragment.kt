@@ -52,7 +52,7 @@ class SceneTicketFragment:
             // Pushes the tabs below the status bar, plus 8dp.
             this.addMargin(
                 top = StatusBarUtil.getStatusBarHeight(requireContext())+8.dp.toInt(),
-                isRelative = true
+                isAdd = true
             )
         }
 

@@ -27,7 +27,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about_us);
+        setContentView(R.layout.yilvbao_activity_about_us);
         ButterKnife.bind(this);
 
         topTitle.setText("关于我们");

@@ -502,7 +502,7 @@ public class TravelCardInfoNextActivity extends BaseActivity {
             this.mContext = context;
             this.mInflater = LayoutInflater.from(mContext);
             this.mData = mData;
-            setContentView(R.layout.dialog_select_travel_card);
+            setContentView(R.layout.yilvbao_dialog_select_travel_card);
         }
 
         public void initItemView() {

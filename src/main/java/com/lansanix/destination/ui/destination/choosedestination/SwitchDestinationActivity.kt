@@ -63,7 +63,7 @@ class SwitchDestinationActivity : BaseActivity() {
         refresh()
     }
     private fun refresh(){
-        getService().getDestinationLists().observe(this){
+        service.getDestinationLists().observe(this){
             val viewState = ObserverView(arrayOf(), true)
             viewState.handleViewState(it)
             when(it){

@@ -70,7 +70,7 @@ class CityBrowserFragment : MultiListFragment<Item>() {
     override fun refresh() {
         LogUtils.logD("key_type:${arguments?.getLong(KEY_TYPE)}")
         // CITY_BROSWER is used only when arguments are null. A bundle without the key sends 0.
-        getServices().getHomeNews(keyType = arguments?.getLong(KEY_TYPE)?:CITY_BROSWER, pageIndex, pageSize).observe(this){
+        services.getHomeNews(type = arguments?.getLong(KEY_TYPE)?:CITY_BROSWER, pageIndex, pageSize).observe(this){
             // The swipe indicator follows only the first page, so loading more pages does not show
             // it.
             if (pageIndex == 1){

@@ -50,7 +50,7 @@ class FoodsDetailActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         toolbar.setNavigationOnClickListener { finish() }
-        toolbar.addMargin(statusBarHeight = StatusBarUtil.getStatusBarHeight(this))
+        toolbar.addMargin(top = StatusBarUtil.getStatusBarHeight(this))
         // An offset of 0 means the bar is fully expanded, so the back icon is tinted white over
         // the banner. Any other offset tints it grey.
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->

@@ -94,7 +94,7 @@ class AIGuideActivity : MultiListActivity<Item>() {
         }
         // The top margin is set to the status bar height so the title bar sits below it.
         findViewById<RelativeLayout>(R.id.title_parent).let {
-            Extension.addMargin(it, 0, StatusBarUtil.getStatusBarHeight(this), 0, 0, apply = true)
+            with(Extension) { it.addMargin(0, StatusBarUtil.getStatusBarHeight(this@AIGuideActivity), 0, 0, true) }
         }
         setMyTitle(R.string.tab_guide)
     }

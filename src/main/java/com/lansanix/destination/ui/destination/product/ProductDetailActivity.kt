@@ -48,7 +48,7 @@ class ProductDetailActivity : BaseActivity() {
         // A missing extra leaves an empty id, which is still sent to the requests.
         productId = intent.getStringExtra(KEY_ID) ?: ""
         toolbar.setNavigationOnClickListener { finish() }
-        toolbar.addMargin(top = StatusBarUtil.getStatusBarHeight(this), autoAdd = true)
+        toolbar.addMargin(top = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             if (verticalOffset != 0) {
                 toolbar.navigationIcon?.let {
@@ -88,7 +88,7 @@ class ProductDetailActivity : BaseActivity() {
     // list, not appends.
     private fun refresh() {
         pageIndex = 1
-        getService()
+        service
             .getProductDetail(productId, "0008", pageIndex, pageSize)
             .observe(this, {
                 ObserverView<Any>(showLoading = true).handleViewState(it)
@@ -110,7 +110,7 @@ class ProductDetailActivity : BaseActivity() {
     }
 
     private fun loadMoreComment() {
-        getService()
+        service
             .getCommentList("0008", pageIndex, pageSize, this.productId)
             .observe(this, {
                 if (it is CommentBean) {

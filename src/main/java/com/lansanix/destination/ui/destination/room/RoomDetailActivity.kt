@@ -112,7 +112,7 @@ class RoomDetailActivity : BaseActivity() {
         pageIndex = 1
         // One observer handles both results: a RoomDetailBean replaces the whole list, while a
         // CommentBean appends type 4 rows after it.
-        getService().getHotelDetail(id, "0007", pageIndex, pageSize).observe(this, {
+        service.getHotelDetail(id, "0007", pageIndex, pageSize).observe(this, {
             ObserverView(arrayOf(WeakReference(contactMerchant)), true).handleViewState(it)
             when (it) {
                 is RoomDetailBean -> {
@@ -137,7 +137,7 @@ class RoomDetailActivity : BaseActivity() {
         })
     }
     private fun loadMoreComment() {
-        getService().getCommentList(
+        service.getCommentList(
             "0007",
             pageIndex,
             pageSize,

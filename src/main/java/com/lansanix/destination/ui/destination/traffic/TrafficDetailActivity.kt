@@ -48,7 +48,7 @@ class TrafficDetailActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         with(Extension) {
             toolbar.addMargin(
-                topMargin = StatusBarUtil.getStatusBarHeight(this@TrafficDetailActivity),
+                top = StatusBarUtil.getStatusBarHeight(this@TrafficDetailActivity),
                 isAdd = true
             )
         }

@@ -131,7 +131,7 @@ class TravelCardDetailActivity : BaseActivity() {
     }
 
     private fun refresh() {
-        val service = getService()
+        val service = this.service
         // The date is today's date in yyyy-MM-dd form, using the device's default time zone.
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
         service.getTravelCardDetail(cardId, "http://distribution.example", date).observe(this, Observer {
@@ -178,8 +178,8 @@ class TravelCardDetailActivity : BaseActivity() {
         val otherInfo =AppContext.get().otherInfoManager.otherInfo;
         // Purchase goes on only for real-name verified users. Otherwise a dialog offers the
         // registration screen.
-        if (otherInfo.isRealName()){
-            val service = getService()
+        if (otherInfo.isRealName){
+            val service = this.service
             service.verifyIsGuangyuan(cardId).observe(this, Observer {
                 ObserverView(arrayOf(WeakReference(buyBtn)), true).handleViewState(it)
                 when (it) {
@@ -219,7 +219,7 @@ class TravelCardDetailActivity : BaseActivity() {
         if (productType.isNullOrEmpty()) {
             handleCoupon(null, t)
         } else {
-            val service = getService()
+            val service = this.service
             // The price is sent as its string form.
             service.viewAvailableCoupons(productType, travelDetailPrice.toString()).observe(this, Observer {
                     ObserverView(arrayOf(WeakReference(buyBtn)), true).handleViewState(it)
@@ -270,7 +270,7 @@ class TravelCardDetailActivity : BaseActivity() {
     }
 
     private fun verifyIdCard(useCoupon: Boolean, couponBean: ReceiveCouponBean?) {
-        val service = getService()
+        val service = this.service
         // An empty coupon id means the order is placed without a coupon.
         service.verifyIdCard(cardId, if (useCoupon) getCouponId(couponBean) else "")
             .observe(this, Observer {
@@ -279,7 +279,7 @@ class TravelCardDetailActivity : BaseActivity() {
                     is VerifyBean -> {
                         // The order id returned by verification is needed to fetch the H5 pay URL,
                         // so the two calls must run in this order.
-                        getService().getH5PayUrl(it.data.orderID).observe(this, Observer {
+                        service.getH5PayUrl(it.data.orderID).observe(this, Observer {
                             when (it) {
                                 is PayUrlBean -> {
                                     WebActivity.gotoPay(

@@ -85,7 +85,7 @@ class AvatarActivity : BaseActivity() {
     }
 
     private fun refresh() {
-        service.customImgList.observe(this, {
+        service.getCustomImgList().observe(this, {
             // The load state is shown on the title text. Only an AvatarBean result replaces the
             // grid contents.
             ObserverView(arrayOf(WeakReference(findViewById<TextView>(R.id.titleTxt))), true).handleViewState(it)

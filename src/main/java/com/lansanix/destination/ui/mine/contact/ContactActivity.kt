@@ -124,7 +124,7 @@ class ContactActivity : MultiListActivity<ContactItemEntity>() {
 								adapter.loadMoreModule.loadMoreComplete()
 							}
 							// A page shorter than pageSize is the last one, so loading more stops.
-							if (state.data.paginationSupport.items.size < pageSize) {
+							if (state.data.PaginationSupport.items.size < pageSize) {
 								adapter.loadMoreModule.loadMoreEnd(false)
 							}
 							adapter.setEmptyView(R.layout.empty_layout)

@@ -58,7 +58,7 @@ class EditContactActivity:BaseActivity() {
             val dp12=getDp(12).toInt()
             // Pushes the cancel button below the status bar by adding the status bar height as its
             // top margin, plus 12dp on the left.
-            cancel.addMargin(top = StatusBarUtil.getStatusBarHeight(this@EditContactActivity),left = dp12,endSave = true)
+            cancel.addMargin(top = StatusBarUtil.getStatusBarHeight(this@EditContactActivity),left = dp12,isAdd = true)
         }
         findViewById<TextView>(R.id.cancelTxt).setOnClickListener{
             finish()

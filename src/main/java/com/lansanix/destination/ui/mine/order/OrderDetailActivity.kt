@@ -320,7 +320,7 @@ class OrderDetailActivity:BaseActivity() {
                         .addUrlParam("orid", orid)
                         .addUrlParam("iscenicid", scene_id)
                         .build().onlyCall(url, BaseBean.normal,
-                        object:SimpleHttpCallBack<Map<String, Any>,String>(context = this@OrderDetailActivity, showLoading = true){
+                        object:SimpleHttpCallBack<BaseBean<Map<String, Any>>>(context = this@OrderDetailActivity, needShowLoad = true){
                             override fun success(bean: BaseBean<Map<String, Any>>) {
                                 // Leaves this screen for MainActivity only on success. Otherwise
                                 // the server's error message is shown and the user stays here.

@@ -60,7 +60,7 @@ class MeInfoActivity : BaseActivity() {
 
     override fun layoutRes() = R.layout.title_recycleview
     private fun refresh(){
-        getService().custom.observe(this, Observer {
+        service.getCustom().observe(this, Observer {
             ObserverView(
                 arrayOf(WeakReference(findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))
             ).handleViewState(it)
@@ -126,7 +126,7 @@ class MeInfoActivity : BaseActivity() {
                         .addData(R.string.me_info_male.toResString(this),"1")
                         .addData(R.string.me_info_female.toResString(this),"2")
                         .setItemClickListener { t, position ->
-                            getService().saveCustomNew(userInfo.also {
+                            service.saveCustomNew(userInfo.also {
                                 // The dialog values "1" and "2" match the inote3 codes that the
                                 // sex row displays.
                                 it.inote3 = t.toInt()
@@ -203,7 +203,7 @@ class MeInfoActivity : BaseActivity() {
         WheelDialog(this,next)
             .setCurrent(yearIndex,monthIndex,dayIndex)
             .setSelect { year, month, date ->
-                getService().saveCustomNew(userInfo.also {
+                service.saveCustomNew(userInfo.also {
                     // note7 is changed on the shared userInfo before the save request is sent. The
                     // list is redrawn only when the response has code 200.
                     it.note7 = StringUtils.spliceTime(year.name,month.name,date.name)

@@ -43,9 +43,9 @@ class TravelCardRenewActivity : BaseActivity() {
         }
         val topBar = findViewById<CustomToolBar>(R.id.toolbar)
         // The toolbar and content layout are each shifted by the status bar height.
-        topBar.addMargin(statusBarHeight = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
+        topBar.addMargin(top = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
         val constraintlayout = findViewById<ConstraintLayout>(R.id.contentLayout)
-        constraintlayout.addMargin(statusBarHeight = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
+        constraintlayout.addMargin(top = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
 
         val appBarLayout = findViewById<AppBarLayout>(R.id.appBarLayout)
         // The app bar also grows by the status bar height, so the toolbar's added margin does not
@@ -142,8 +142,8 @@ class TravelCardRenewActivity : BaseActivity() {
 
     fun pay(){
         cardId?.let {
-            // Renewal sends an empty address and the fixed platform "renew".
-            service.renewTourCard(id = it, addr = "", platform = "renew").observe(this) {
+            // Renewal sends no coupon and the fixed order type "renew".
+            service.renewTourCard(cardId = it, couponId = "", orderType = "renew").observe(this) {
                 ObserverView(
                     arrayOf(
                         WeakReference(

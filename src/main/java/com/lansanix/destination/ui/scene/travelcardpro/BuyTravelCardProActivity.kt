@@ -67,7 +67,7 @@ class BuyTravelCardProActivity : MultiListActivity<BuyTravelCardProItemEntity>()
         with(Extension) {
             findViewById<View>(R.id.title_parent).addMargin(
                 top = StatusBarUtil.getStatusBarHeight(this@BuyTravelCardProActivity),
-                isFix = true
+                isAdd = true
             )
         }
         setMyTitle(R.string.buy_scene_ticket)

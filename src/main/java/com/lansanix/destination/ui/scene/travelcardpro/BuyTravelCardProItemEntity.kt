@@ -200,9 +200,9 @@ class BuyTravelCardProItemEntity(private val itemViewType:Int) :MultiItemEntity 
     }
 
     fun bindTicketInfo(holder: BaseViewHolder){
-        holder.getView<TextView>(com.lansanix.destination.R.id.nameEditTxt).text = AppContext.get().otherInfoManager.getOtherInfo().realNameInfo?.realName
-        holder.getView<TextView>(com.lansanix.destination.R.id.mobileEditTxt).text = AppContext.get().otherInfoManager.getOtherInfo().realNameInfo?.phone.toStarString(3..6)
-        holder.getView<TextView>(com.lansanix.destination.R.id.IDEditTxt).text = AppContext.get().otherInfoManager.getOtherInfo().realNameInfo?.idNum.toStarString(6..13)
+        holder.getView<TextView>(com.lansanix.destination.R.id.nameEditTxt).text = AppContext.get().otherInfoManager.otherInfo.realNameInfo?.realName
+        holder.getView<TextView>(com.lansanix.destination.R.id.mobileEditTxt).text = AppContext.get().otherInfoManager.otherInfo.realNameInfo?.phone.toStarString(3..6)
+        holder.getView<TextView>(com.lansanix.destination.R.id.IDEditTxt).text = AppContext.get().otherInfoManager.otherInfo.realNameInfo?.idNum.toStarString(6..13)
     }
 
     fun bindCard(holder:BaseViewHolder,initializer:((cardNum:String?) ->Unit?) ?= null,selectCardChangedListener:(cardItem:TravelCardProListItem) ->Unit){

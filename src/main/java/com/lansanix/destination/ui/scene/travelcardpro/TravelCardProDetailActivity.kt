@@ -34,7 +34,7 @@ class TravelCardProDetailActivity : BaseActivity() {
         // through launch().
         id = intent.getStringExtra(KEY_ID) ?: throw NullPointerException()
         initHead()
-        (toolbar as Toolbar).addMargin(top = StatusBarUtil.getStatusBarHeight(this), ltr = true)
+        (toolbar as Toolbar).addMargin(top = StatusBarUtil.getStatusBarHeight(this), isAdd = true)
 
         initRecyclerView()
     }
@@ -47,7 +47,7 @@ class TravelCardProDetailActivity : BaseActivity() {
     }
 
     private fun refresh() {
-        val model: NetworkViewModel = getService()
+        val model: NetworkViewModel = service
         model.getTravelCardProDetail(id).observe(this, Observer {
             ObserverView<Any>(arrayOf(), true).handleViewState(it)
             if (it is TravelCardProDetail) {

@@ -215,7 +215,7 @@ class TravelCardProDetailItemEntity(private val itemViewType: Int) : MultiItemEn
             // LifecycleOwner.
             ViewModelProvider.AndroidViewModelFactory.getInstance(
                 holder.itemView.getActivity().applicationContext as Application
-            ).create(NetworkViewModel::class.java).hotRecommend.observe(holder.itemView.getActivity() as LifecycleOwner, Observer {
+            ).create(NetworkViewModel::class.java).getHotRecommend().observe(holder.itemView.getActivity() as LifecycleOwner, Observer {
                 // Every emission goes to ObserverView first; only RecommendBean values fill the
                 // pages.
                 ObserverView(greedy = true).handleViewState(it)

@@ -1,0 +1,37 @@
+package com.alipay.sdk.pay;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/**
+ * RSA signature of the order text the Alipay SDK is given.
+ */
+public class SignUtils {
+    private static final String ALGORITHM = "RSA";
+    private static final String SIGN_ALGORITHMS = "SHA1WithRSA";
+    private static final String DEFAULT_CHARSET = "UTF-8";
+
+    /**
+     * SHA1-with-RSA signature of the content (UTF-8), Base64 without line breaks.
+     *
+     * @param privateKey the merchant's private key, PKCS#8, Base64
+     * @return null when the key cannot be read or the signing fails
+     */
+    public static String sign(String content, String privateKey) {
+        try {
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
+            PrivateKey key = KeyFactory.getInstance(ALGORITHM).generatePrivate(keySpec);
+            Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
+            signature.initSign(key);
+            signature.update(content.getBytes(DEFAULT_CHARSET));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
