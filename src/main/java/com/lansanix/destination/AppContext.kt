@@ -186,7 +186,7 @@ class AppContext : Application() {
                     .readTimeout(16, TimeUnit.SECONDS)
                     .build()
             )
-            .baseUrl("https://api.destination.example")
+            .baseUrl(BuildConfig.SERVER_URL)
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()
             )

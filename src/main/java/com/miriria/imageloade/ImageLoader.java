@@ -64,6 +64,9 @@ public class ImageLoader {
 	private WindowManager wm;
 	// 扩展：可添加图片的加载完毕、加载中的实现接口
 	public interface OnImageListener {
+		void onSuccess(String url, ImageView imageView, boolean isFromMemoryCache);
+		void onLoading(String url, ImageView imageView, Boolean isCache, File resultFile, int max, int current);
+		void onFailure(String url, ImageView imageView, int msg);
 	};
 
 	private List<String> urls;

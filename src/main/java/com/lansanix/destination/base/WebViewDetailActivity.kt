@@ -171,15 +171,14 @@ class WebViewDetailActivity : BaseActivity() {
                     } else {
                         // When the user is not logged in, nothing is sent and the typed text is
                         // kept.
-                        AppContext.isLogin(
-                            AppContext.get(),
+                        with(AppContext) { AppContext.get().isLogin(
                             applicationContext,
-                            force = true,
-                            exception = false,
-                            msg = null,
-                            block = {
+                            gotoLogin = true,
+                            gotoLoginAndExecuteLoginedRun = false,
+                            callbackKey = null,
+                            loginedRun = {
 
-                            })
+                            }) }
                     }
                 }
             }
@@ -209,8 +208,8 @@ class WebViewDetailActivity : BaseActivity() {
         model.addComment(param).observe(this,
             Observer {
                 ObserverView(
-                    view = arrayOf(WeakReference(findViewById<TextView>(R.id.addCommentBtn))),
-                    showFinish = true
+                    arrayOf(WeakReference(findViewById<TextView>(R.id.addCommentBtn))),
+                    true
                 )
                     .handleViewState(it)
 
@@ -254,8 +253,8 @@ class WebViewDetailActivity : BaseActivity() {
                 .collect {
 
                     ObserverView(
-                        view = arrayOf(WeakReference(findViewById<TextView>(R.id.addCommentBtn))),
-                        showFinish = true
+                        arrayOf(WeakReference(findViewById<TextView>(R.id.addCommentBtn))),
+                        true
                     )
                         .handleViewState(it)
                     if (it is ArticleDetailBean) {

@@ -25,7 +25,7 @@ class TimeNext(name:String,val time:Int,val type:TimeType) : Next(name) {
                         set(Calendar.YEAR,parent.time)
                         // keep the day valid so the month does not roll over
                         set(Calendar.DAY_OF_MONTH,1)
-                        set(Calendar.MONTH,time)
+                        set(Calendar.MONTH,this@TimeNext.time)
                     }
                     // Day count follows the real month length, e.g. February 2024 gives 29 days,
                     // "01" to "29", with time 1 to 29.

@@ -7,7 +7,8 @@ class HttpPath {
         const val protocol = "http://"//协议
 
         fun getUrl(path:String): String {
-            return address + path
+            // The system property destination.server (BuildConfig.SERVER_URL) points it elsewhere
+            return System.getProperty("destination.server", address) + path
         }
         const val TOKEN = "/uaa/oauth/token"
 

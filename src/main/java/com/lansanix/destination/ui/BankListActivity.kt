@@ -147,7 +147,7 @@ class BankListActivity : BaseActivity() {
          * Row ids come from the card's id rather than from the position.
          */
         override fun getMyItemId(t: BankBean, position: Int): Long {
-            return t.id
+            return t.id.toLong()
         }
 
         override fun bindData(t: BankBean, vh: ListBaseAdapter.BaseViewHolder<BankBean>, position: Int) {

@@ -78,21 +78,20 @@ class MainActivity : BaseActivity(), LoginManager.LoginCallBack {
                     //最后一个需要登录才能跳转
                     if (index == layouts.size - 1) {
                         //登录
-                        AppContext.isLogin(
-                            AppContext.get(),
+                        with(AppContext) { AppContext.get().isLogin(
                             applicationContext,
                             true,
-                            des = "Main_Login"
+                            callbackKey = "Main_Login"
                         ) {
                             //登录之后直接跳转过去
-                            AppContext.mainHandler.post {
+                            AppContext.getMainHandler().post {
                                 viewPager.setCurrentItem(index, true)
                                 layouts.forEach {
                                     it.isChecked = false
                                 }
                                 appCompatCheckedTextView.isChecked = true
                             }
-                        }
+                        } }
                     } else {
                         viewPager.setCurrentItem(index, true)
                         layouts.forEach {

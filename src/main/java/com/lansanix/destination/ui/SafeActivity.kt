@@ -62,7 +62,7 @@ class SafeActivity : MultiListActivity<SafeActivity.SafeItemEntity>() {
                 SafeItemEntity().apply {
                     name = "修改登录密码"
                     // Request code 100 must match the check in onActivityResult.
-                    action = { ModifyPassActivity.goto(this@SafeActivity, 100) }
+                    action = { ModifyPassActivity.goto_(this@SafeActivity, 100) }
                 },
                 SafeItemEntity().apply {
                     name = "关于我们"

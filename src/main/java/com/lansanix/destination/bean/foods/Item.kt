@@ -29,7 +29,7 @@ data class Item(
      * Every Item reports the same type, so a multi-type adapter always renders it with the layout
      * registered under ITEM.
      */
-    override fun getItemType(): Int = ITEM
+    override val itemType: Int get() = ITEM
 
     companion object{
         /**

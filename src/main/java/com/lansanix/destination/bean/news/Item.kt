@@ -23,9 +23,8 @@ data class Item(
     /**
      * A multi-item adapter picks each row's layout from this value.
      */
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     companion object {
         /**

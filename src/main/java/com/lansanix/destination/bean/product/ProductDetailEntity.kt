@@ -21,9 +21,8 @@ class ProductDetailEntity (private val itemViewType: Int) : MultiItemEntity {
      * Returns the type fixed at construction. A row never changes type, so a different layout
      * needs a new entity.
      */
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
     /*----------------------------------
                  详情
     -----------------------------------*/

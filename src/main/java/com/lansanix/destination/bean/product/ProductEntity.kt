@@ -62,7 +62,7 @@ data class ProductEntity(
          * Every Item reports the same view type, so a multi-type adapter must register a layout
          * for PRODUCT_ITEM_TYPE or these rows have nothing to bind to.
          */
-        override fun getItemType(): Int = PRODUCT_ITEM_TYPE
+        override val itemType: Int get() = PRODUCT_ITEM_TYPE
 
         companion object {
             /**

@@ -22,9 +22,8 @@ data class Item(
     /**
      * The multi-type adapter picks each row's layout from this value.
      */
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     constructor() : this("", "", "", "", "", "", "", "", "", "", "")
 

@@ -14,9 +14,8 @@ data class RecommendItem(
      */
     var itemViewType: Int = 0
 
-    override fun getItemType(): Int {
-        return itemViewType;
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     companion object {
         const val FOODS = 0

@@ -38,5 +38,5 @@ data class Item(
     /**
      * Every Item reports ITEM_ROOM, so a multi-type adapter gives all items the same view type.
      */
-    override fun getItemType(): Int = ITEM_ROOM
+    override val itemType: Int get() = ITEM_ROOM
 }

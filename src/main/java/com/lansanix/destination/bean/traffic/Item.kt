@@ -27,7 +27,7 @@ data class Item(
      * Every Item reports view type ITEM (0), so a multi-type adapter shows all of them with the
      * layout registered for 0.
      */
-    override fun getItemType(): Int = ITEM
+    override val itemType: Int get() = ITEM
     companion object {
         const val ITEM = 0
     }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lansanix.destination.ui.fragment.BaseFragment
 import com.lansanix.destination.utils.ResourceUtils
 
-class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, val fragments: Array<TabAttrSet>) : FragmentPagerAdapter(fm), ViewPager.OnPageChangeListener, TabDataProvider {
+class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, vararg val fragments: TabAttrSet) : FragmentPagerAdapter(fm), ViewPager.OnPageChangeListener, TabDataProvider {
 
     /**
      * One flag per page: set when setFresh finds the page loaded but not shown, so it refreshes on
@@ -26,7 +26,7 @@ class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, val fr
      */
     override fun getItem(p0: Int): Fragment {
         if (fragments[p0].fragment == null && fragments[p0].fClass != null) {
-            fragments[p0].fragment = fragments[p0].fClass.newInstance().also { it.arguments = fragments[p0].bundle }
+            fragments[p0].fragment = fragments[p0].fClass!!.newInstance().also { it.arguments = fragments[p0].bundle }
         }
         return fragments[p0].fragment ?: throw NullPointerException("fragment is null")
     }

@@ -43,7 +43,7 @@ class CommentAdapter :
             // time points at the tapped image.
             list += data.map { it.upadder }
             // the second launch parameter keeps its default value
-            BrowserImageActivity.launch(activity, list = list, index = index)
+            BrowserImageActivity.launch(activity, uris = list, displayIndex = index)
         }
     }
 }

@@ -168,7 +168,7 @@ class CommentEditActivity : BaseActivity() {
             .observe(this@CommentEditActivity, { state ->
                 ObserverView(arrayOf(WeakReference(findViewById<Button>(R.id.addCommentBtn))), true)
                     .handleViewState(state)
-                if (state is BaseBean) {
+                if (state is BaseBean<*>) {
                     // The toasts read 0 as accepted and awaiting review, 1 as accepted and 2 as
                     // rejected by review. A missing or other status shows no toast.
                     when ((state.data as? AddCommentResponse)?.status) {

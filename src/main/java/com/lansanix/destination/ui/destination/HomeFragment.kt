@@ -25,7 +25,7 @@ class HomeFragment : BaseFragment() {
 
     override fun layoutRes(): Int = R.layout.fragment_home_layout
 
-    private var iregionalid: String = AppContext.getIregionalid()
+    private var iregionalid: String = AppContext.iregionalid
 
     @SuppressLint("UseCompatLoadingDrawables", "UseCompatTextViewDrawableApis")
     override fun initView(savedInstanceState: Bundle) {
@@ -54,7 +54,7 @@ class HomeFragment : BaseFragment() {
         // page index and the drawable index.
         val tabArray = arrayListOf(tabGeneral, tabTraffic, tabFoods, tabRoom, tabProduct)
 
-        pageChangeCallback = PageChangeCallback(tabArray.toTypedArray())
+        pageChangeCallback = PageChangeCallback(*tabArray.toTypedArray())
 
         // The first tab starts checked to match setCurrentItem(0).
         tabGeneral.run {

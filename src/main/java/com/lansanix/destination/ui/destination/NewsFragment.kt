@@ -79,7 +79,7 @@ class NewsFragment : MultiListFragment<Item>() {
             if (pageIndex == 1) {
                 // Only the first page drives the swipe-refresh state. The view is held through a
                 // WeakReference.
-                ObserverView(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))
+                ObserverView(arrayOf(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))))
                     .handleViewState(data)
             }
             when (data) {

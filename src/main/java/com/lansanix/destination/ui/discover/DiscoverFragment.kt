@@ -93,7 +93,7 @@ class DiscoverFragment : MultiListFragment<DiscoverItemEntity>() {
                 }
                 (holder.getView(R.id.viewPager) as ViewPager2).run {
                     adapter =
-                        (LoopBannerAdapter(context).apply {
+                        (LoopBannerAdapter<String>(context).apply {
                             setNewInstance(item.bannerBean!!.data?.listBanner!!.map {
                                 it.url
                             }.toMutableList())

@@ -21,7 +21,7 @@ class DiscoverItemEntity(private val itemViewType:Int) :MultiItemEntity{
     /**
      * Fixed at construction and used as the key into initItemView's layout map.
      */
-    override fun getItemType() =itemViewType
+    override val itemType: Int get() = itemViewType
 
     companion object {
         const val FAVOURITE = 0

@@ -130,7 +130,7 @@ class OrderDetailFragment : BaseFragment(), LoginManager.LoginCallBack {
                                     context = context) {
                                 override fun success(t: BaseBean<OrderBean>) {
                                     if (t.isSuccess) {
-                                        t.data?.paginationSupport?.items?.let {
+                                        t.data?.PaginationSupport?.items?.let {
                                             // The flag is true only for the first page, so the
                                             // adapter can tell a refresh from an appended page.
                                             adapter.addAllAndNotify(it, pageSize, page == 1)
@@ -192,9 +192,9 @@ class OrderDetailFragment : BaseFragment(), LoginManager.LoginCallBack {
             vh.getTextView(R.id.order_status).text = t.strddzt
             vh.getTextView(R.id.order_scene_name).text = t.sztickettypename ?: ""
             var price = R.string.money_symbol.toResString(context) +
-                    StringUtils.floatToString(NumberUtils.FloatDivide(t.mont, 1))
+                    StringUtils.floatToString(NumberUtils.FloatDivide(t.mont, 1f))
             vh.getTextView(R.id.order_price_name).text =
-                    if (t.isTravel) price.toStrikethroughSpan() else price
+                    if (t.isTravel()) price.toStrikethroughSpan() else price
             vh.getTextView(R.id.order_ticket_name).text = t.szcrowdkindname +
                     "\t x" + t.numb
             vh.getTextView(R.id.order_play_time).text =
@@ -204,19 +204,19 @@ class OrderDetailFragment : BaseFragment(), LoginManager.LoginCallBack {
                 "00" -> {
                     vh.getTextView(R.id.actionBtn).text = getString(R.string.order_to_pay)
                     vh.getTextView(R.id.actionBtn).setOnClickListener {
-                        OrderDetailActivity.goto_(context, t.orid, t.isTravel)
+                        OrderDetailActivity.goto(context, t.orid, t.isTravel())
                     }
                 }
                 "02", "11", "98" -> {
                     vh.getTextView(R.id.actionBtn).text = getString(R.string.order_to_detail)
                     vh.getTextView(R.id.actionBtn).setOnClickListener {
-                        OrderDetailActivity.goto_(context, t.orid, t.isTravel)
+                        OrderDetailActivity.goto(context, t.orid, t.isTravel())
                     }
                 }
                 else -> {
                     vh.getTextView(R.id.actionBtn).text = getString(R.string.order_to_detail)
                     vh.getTextView(R.id.actionBtn).setOnClickListener {
-                        OrderDetailActivity.goto_(context, t.orid, t.isTravel)
+                        OrderDetailActivity.goto(context, t.orid, t.isTravel())
                     }
                 }
             }

@@ -68,7 +68,7 @@ class LoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the login callback registered under this screen's key; the key may be null.
-        AppContext.get().loginManager.deleteCallBack(callbackKey = callbackKey)
+        AppContext.get().loginManager.deleteCallBack(key = callbackKey)
     }
 
 }

@@ -6,9 +6,8 @@ class LoginItemEntity : MultiItemEntity {
 
     private val viewType: Int
 
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     /**
      * The default 0 is LOGIN_TEL_MSG; values must match types registered with addItemType.

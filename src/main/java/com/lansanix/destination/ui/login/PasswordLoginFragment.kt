@@ -75,7 +75,7 @@ class PasswordLoginFragment : BaseFragment() {
         }
 
         register_btn.setOnClickListener {
-            RegisterActivity.goto_(activity!!)
+            RegisterActivity.goto(activity!!)
         }
         forget_btn.setOnClickListener {
             FindPassActivity.goto_(activity!!)

@@ -9,7 +9,7 @@ internal class BankListLoginAction(private val context: Context) : () -> Unit {
         // BankListActivity is opened only from isLogin's callback, never directly.
         with(AppContext) {
             AppContext.get().isLogin(context) {
-                BankListActivity.goto_(context)
+                BankListActivity.goto(context)
             }
         }
     }

@@ -60,7 +60,7 @@ class MeFragment : BaseFragment() {
                 userInfo = it.toUserInfo()
                 mineAdapter.apply {
                     // parkUrl is null whenever data is null.
-                    updateUserInfo(userInfo, it.data?.parkUrl)
+                    updateUserInfo(this@MeFragment.userInfo, it.data?.parkUrl)
                 }
             }
         })

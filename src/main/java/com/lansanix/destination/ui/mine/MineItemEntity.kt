@@ -15,9 +15,8 @@ class MineItemEntity private constructor(
     var click: (() -> Unit)? = null
 ) : MultiItemEntity {
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     companion object {
         const val HEADER = 0

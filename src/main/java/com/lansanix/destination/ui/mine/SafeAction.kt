@@ -8,6 +8,6 @@ import com.lansanix.destination.ui.SafeActivity
  */
 internal class SafeAction(private val context: Context) : () -> Unit {
     override fun invoke() {
-        SafeActivity.goto_(context)
+        SafeActivity.goto(context)
     }
 }

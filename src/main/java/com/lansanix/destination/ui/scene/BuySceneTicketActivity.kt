@@ -256,8 +256,8 @@ class BuySceneTicketActivity : BaseActivity() {
                                     this@BuySceneTicketActivity,
                                     view,
                                     WebPayActivity.PayObjection.TICKET,
-                                    returnUrl = msg.returnUrl,
-                                    orderId = orid
+                                    returnUrl = Msg.returnUrl,
+                                    oridNo = orid
                                 )
 
                             }
@@ -357,7 +357,7 @@ class BuySceneTicketActivity : BaseActivity() {
                 BuySceneTicketEntity.Builder(orderInfoBean).viewType(0)
                     .title(orderInfoBean.data!!.productInfo?.get(0)?.sztickettypename ?: "")
                     .build().apply {
-                        this.realName = "1"
+                        this.isRealName = "1"
                     },
                 BuySceneTicketEntity.Builder(orderInfoBean).viewType(1).group(101)
                     .title(applicationContext.getString(R.string.entry_scene_people) + "1")
@@ -375,7 +375,7 @@ class BuySceneTicketActivity : BaseActivity() {
                 BuySceneTicketEntity.Builder(orderInfoBean).viewType(0)
                     .title(orderInfoBean.data!!.productInfo?.get(0)?.sztickettypename ?: "")
                     .build().apply {
-                        this.realName = "0"
+                        this.isRealName = "0"
                     },
                 BuySceneTicketEntity.Builder(orderInfoBean).viewType(1)
                     .title(R.string.ticket_collector.toResString(applicationContext))
@@ -395,7 +395,7 @@ class BuySceneTicketActivity : BaseActivity() {
                     .apply {
                         // In this branch realName is true, so the header flag is always "1" here
                         // and always "0" in the else branch.
-                        this.realName =
+                        this.isRealName =
                             if (it.data.orderInfo[0].realName) {
                                 "1"
                             } else {
@@ -418,7 +418,7 @@ class BuySceneTicketActivity : BaseActivity() {
                 BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(0)
                     .title(it.data!!.orderInfo[0].sztickettypename).build()
                     .apply {
-                        this.realName = if (it.data.orderInfo[0].realName) {
+                        this.isRealName = if (it.data.orderInfo[0].realName) {
                             "1"
                         } else {
                             "0"

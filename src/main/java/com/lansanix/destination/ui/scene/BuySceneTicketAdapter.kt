@@ -33,7 +33,7 @@ class BuySceneTicketAdapter(
      * Handed to the title item on every bind of view type 0, so the title item reports count
      * changes through the latest listener set here.
      */
-    private var numChangeListener: ((Int, Double, Boolean) -> Unit)? = null
+    private var numChangeListener: ((Int, Double, Boolean?) -> Unit)? = null
 
     /**
      * The first and last positions are skipped. Among the rest, only entries flagged
@@ -55,7 +55,7 @@ class BuySceneTicketAdapter(
 
     }
 
-    fun setBuyTicketNumChangeListener(change: (Int, Double, Boolean) -> Unit) {
+    fun setBuyTicketNumChangeListener(change: (Int, Double, Boolean?) -> Unit) {
         numChangeListener = change
     }
 

@@ -109,9 +109,8 @@ class BuySceneTicketEntity private constructor(
         const val GROUP_TYPE_GET_MSG_CODE = 104
     }
 
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     var orderInfoParam: OrderInfoParam? = null
 
@@ -119,7 +118,7 @@ class BuySceneTicketEntity private constructor(
     // These hold the views from the last bind. bindContentItem copies their text into the newly
     // bound views before replacing them, so typed input survives holder recycling.
     var nameEditText: DropdownEditText? = null
-    var IDCardEditText: DropdownEditText? = null
+    var idCardEditText: DropdownEditText? = null
     var mobileEditText: DropdownEditText? = null
     var codeEditText: DropdownEditText? = null
     var ticket_type_name: String? = null
@@ -156,7 +155,7 @@ class BuySceneTicketEntity private constructor(
     fun bindContentItem(
         holder: BaseViewHolder
     ) {
-        LogUtils.logD("bindContentItem:${title}\t${nameEditText?.text}\t${IDCardEditText?.text}")
+        LogUtils.logD("bindContentItem:${title}\t${nameEditText?.text}\t${idCardEditText?.text}")
         val titleTxt = holder.getView<TextView>(R.id.titleTxt)
         titleTxt.text = title
         //姓名
@@ -176,14 +175,14 @@ class BuySceneTicketEntity private constructor(
         //IDCardEditTxt
         val IDCardEditTxt: DropdownEditText = holder.getView(R.id.IDEditTxt)
         IDCardEditTxt.setErrorPredicate { predicate(it) }
-        if (IDCardEditText != null) {
+        if (idCardEditText != null) {
             IDCardEditTxt.setText(
-                "${IDCardEditText?.text}"
+                "${idCardEditText?.text}"
             )
         } else {
             IDCardEditTxt.setText("")
         }
-        IDCardEditText = IDCardEditTxt
+        idCardEditText = IDCardEditTxt
         //mobileEditTxt
         val mobileEditTxt: DropdownEditText = holder.getView(R.id.mobileEditTxt)
         mobileEditTxt.setErrorPredicate { predicate(it) }
@@ -272,7 +271,7 @@ class BuySceneTicketEntity private constructor(
             val liveData = AppContext.getNetowrkViewModel().getMsCode(mobileEditTxt.text.toString())
             // Each click adds another observer tied to the activity's lifecycle.
             liveData.observe(tempView3.context as BuySceneTicketActivity) {
-                if (it is BaseBean) {
+                if (it is BaseBean<*>) {
                     // Only code 200 produces a message. Other responses are silent.
                     if (it.code == 200) {
                         tempView3.context.toast("验证码已发送到您的手机，请留意手机信息!")

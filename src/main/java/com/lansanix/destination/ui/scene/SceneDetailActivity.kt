@@ -69,7 +69,7 @@ class SceneDetailActivity : BaseActivity() {
         // refresh starts its own request and observer.
         val viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(NetworkViewModel::class.java)
         viewModel.getGroupTickets(scenicId).observe(this, Observer {
-            ObserverView<Any>(emptyArray(), true).handleViewState(it)
+            ObserverView<View>(emptyArray(), true).handleViewState(it)
             // Loading and error states go only to ObserverView. Only a GroupTickets result binds
             // data.
             if (it is GroupTickets) {

@@ -35,7 +35,7 @@ class SceneDetailEntity(private val itemViewType:Int, val groupType:Int = GROUP_
      */
     lateinit var crowdkindinfoItem: Crowdkindinfo;
 
-    var isRealName: String? = null
+    var realName: String? = null
 
     var price = 0.0
 

@@ -63,12 +63,12 @@ class SceneListFragment:BaseFragment()  {
             .observe(this) {
                     // Only first-page loads drive the swipe-refresh view state. Later pages report
                     // progress through loadMoreModule instead.
-                    if (page == 1) ObserverView(
+                    if (page == 1) ObserverView(arrayOf(
                         WeakReference(
                             requireView().findViewById<SwipeRefreshLayout>(
                                 R.id.swipeRefreshLayout
                             )
-                        )
+                        ))
                     ).handleViewState(it)
 
                     when (it) {

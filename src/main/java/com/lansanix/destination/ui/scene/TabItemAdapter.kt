@@ -13,7 +13,7 @@ import com.lansanix.destination.extension.toResString
  * the same mGroupTickets.
  */
 class TabItemAdapter(list: List<Int>, private val mGroupTickets: GroupTickets) :
-    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_scene_tab_item_layout, list) {
+    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_scene_tab_item_layout, list.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: Int) {
         with(holder.getView<RecyclerView>(R.id.recyclerView)) {

@@ -96,10 +96,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             ((BaseViewHolder)holder).setText(R.id.tv_msg,"暂无数据");
         }else if (isNoNet){
             ((BaseViewHolder)holder).setText(R.id.tv_msg,"网络异常，请稍后刷新重试");
-        }else if (holder instanceof BaseFooterViewHolder){
+        }else if (holder instanceof BaseAdapter.BaseFooterViewHolder){
             // Keeps the footer's text view so setLoadComplete can change its text later.
             tv_load_msg=((BaseFooterViewHolder) holder).msg;
-        }else if (holder instanceof BaseViewHolder){
+        }else if (holder instanceof BaseAdapter.BaseViewHolder){
             // With a head view, the data index is position - 1; for example, position 3 shows
             // mData.get(2).
             if (position == 0 && mHeadView!=null) {

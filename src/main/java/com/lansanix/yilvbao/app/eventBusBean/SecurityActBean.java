@@ -9,4 +9,8 @@ public class SecurityActBean {
     public SecurityActBean(boolean isModifySuccess) {
         this.isModifySuccess = isModifySuccess;
     }
+
+    public boolean isModifySuccess() {
+        return isModifySuccess;
+    }
 }

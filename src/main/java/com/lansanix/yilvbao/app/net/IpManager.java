@@ -39,6 +39,8 @@ public  class IpManager {
 
                 break;
         }
+        // The system property yilvbao.server (host:port, e.g. the stand-in server's address) replaces the host.
+        Ip = System.getProperty("yilvbao.server", Ip);
 
         AliPay = "https://"+Pay+"/business-platform.payment-channel.web/hqpay/gateway/h5Alipay";
         HttpIp = "http://" + Ip;

@@ -410,7 +410,7 @@ public class SumitTicketActivity extends BaseActivity {
                 holder.setText(R.id.tv_title, "添加出行人信息" + show);
             }
 
-            EditText name = holder.getView(R.id.et_name);
+            EditText name = (EditText) holder.getView(R.id.et_name);
             name.setText(nameAndIdCard.getRealname());
             name.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -429,7 +429,7 @@ public class SumitTicketActivity extends BaseActivity {
                 }
             });
 
-            EditText idCard = holder.getView(R.id.et_idcard);
+            EditText idCard = (EditText) holder.getView(R.id.et_idcard);
             idCard.setText(nameAndIdCard.getRealnumber());
             idCard.addTextChangedListener(new TextWatcher() {
                 @Override

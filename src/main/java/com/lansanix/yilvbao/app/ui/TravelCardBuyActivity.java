@@ -178,7 +178,7 @@ public class TravelCardBuyActivity extends Base2Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("finshPaySuccess")) {
-                setResult(RESULT_OK);
+                TravelCardBuyActivity.this.setResult(RESULT_OK);
                 finish();
             }
 

@@ -18,6 +18,13 @@ public class PreferenceUtils {
     }
 
     /**
+     * defValue when nothing is stored under the key.
+     */
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPreferences(context).getBoolean(key, defValue);
+    }
+
+    /**
      * "" when nothing is stored under the key.
      */
     public static String getString(Context context, String key) {

@@ -64,11 +64,11 @@ class SwitchDestinationActivity : BaseActivity() {
     }
     private fun refresh(){
         service.getDestinationLists().observe(this){
-            val viewState = ObserverView(arrayOf(), true)
+            val viewState = ObserverView<android.view.View>(arrayOf(), true)
             viewState.handleViewState(it)
             when(it){
                 is List<*> ->{
-                    (it as? MutableList<Destination>)?.let { list ->
+                    (it as? MutableList<com.lansanix.destination.bean.switchdestination.DestinationsBean>)?.let { list ->
                         destinationListAdapter.setNewInstance(list)
                         destinationViewPagerAdapter.setNewInstance(list)
                     }

@@ -119,12 +119,12 @@ class FoodsDetailActivity : BaseActivity() {
 
     fun refresh() {
         service.getFoodsDetail(id, "0005", pageIndex, pageSize).observe(this) {
-            ObserverView(WeakReference(swipeRefreshLayout)).handleViewState(it)
+            ObserverView(arrayOf(WeakReference(swipeRefreshLayout))).handleViewState(it)
             when (it) {
                 is FoodsDetailBean -> {
                     // The list is replaced here, which drops any comment rows loaded earlier by
                     // paging.
-                    foodsAdapter.setNewInstance(it.data.createData())
+                    foodsAdapter.setNewInstance(it.data.createData().toMutableList())
                     comeHere.text = R.string.foods_tel.toResString(applicationContext) + it.data.restaurant.mobileNo
                     contactMerchant.setOnClickListener { view -> Extension.callMerchant(view.context, it.data.restaurant.mobileNo) }
                     bannerAdapter.setNewInstance(it.data.restaurant.imgList.map { imgData -> imgData.upadder }.toMutableList())

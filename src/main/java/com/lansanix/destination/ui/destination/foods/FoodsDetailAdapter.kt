@@ -112,14 +112,14 @@ class FoodsDetailAdapter : BaseMultiItemQuickAdapter<FoodsDetailEntity, BaseView
                         visibility = View.VISIBLE
                         setOnClickListener {
                             with(AppContext) {
-                                get().isLogin(context, true, true, page = "foods_comment") {
+                                get().isLogin(context, true, true, callbackKey = "foods_comment") {
                                     CommentEditActivity.launch(
                                         context,
                                         CommentType(
                                             "0005",
                                             "美食",
                                             item.foodsData!!.restaurant.id,
-                                            item.foodsData!!.restaurant?.name
+                                            item.foodsData!!.restaurant.name
                                         )
                                     )
                                 }

@@ -91,7 +91,7 @@ class ProductDetailActivity : BaseActivity() {
         service
             .getProductDetail(productId, "0008", pageIndex, pageSize)
             .observe(this, {
-                ObserverView<Any>(showLoading = true).handleViewState(it)
+                ObserverView<View>(emptyArray(), true).handleViewState(it)
                 LogUtils.logD(it.toString(), TAG)
                 if (it is ProductDetailEntity.ProductDetail) {
                     bindHeader(it)
@@ -99,9 +99,9 @@ class ProductDetailActivity : BaseActivity() {
                     // Both header rows share the same content; the numbers 1 and 2 pick the item
                     // type, and comments use 3.
                     list = mutableListOf(ProductDetailEntity(1)
-                        .apply { data = it.data.content },
+                        .apply { setData(it.data.content) },
                         ProductDetailEntity(2)
-                            .apply { data = it.data.content })
+                            .apply { setData(it.data.content) })
                     productDetailAdapter.setNewInstance(list)
                 } else if (it is CommentBean) {
                     productDetailAdapter.addData(createCommentList(it))
@@ -152,7 +152,7 @@ class ProductDetailActivity : BaseActivity() {
         DrawableCompat.setTint(DrawableCompat.wrap(textIndicator.background), R.color.black.toResColor(applicationContext))
         textIndicator.background.apply { alpha = 60 }
         viewPager.registerOnPageChangeCallback(
-            PageChangeCallback(textIndicator, detail.data.content!!.list?.size)
+            PageChangeCallback(textIndicator, detail.data.content!!.list.size)
         )
         adapter.setNewInstance(detail.data.content!!.list!!.map { it.upadder }.toMutableList())
         viewPager.adapter = adapter

@@ -50,19 +50,19 @@ class ProductDetailAdapter : BaseMultiItemQuickAdapter<ProductDetailEntity, Base
                 webView.setLayerType(View.LAYER_TYPE_NONE, null)
                 // A null base URL and empty history URL; a null introduce is passed to formatHtml
                 // as is.
-                webView.loadDataWithBaseURL(null, Extension.formatHtml(item.productData?.introduce), "text/html", "utf-8", "")
+                webView.loadDataWithBaseURL(null, Extension.formatHtml(item.getProductData()?.introduce), "text/html", "utf-8", "")
             }
             2 -> {
                 holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = R.string.comments.toResString(context)
                 val actionTxt = holder.getView<TextView>(R.id.actionTxt)
                 actionTxt.visibility = View.VISIBLE
                 actionTxt.setOnClickListener {
-                    AppContext.isLogin(AppContext.get(), actionTxt.context, true, true, null, "Product_Comment") {
+                    with(AppContext) { AppContext.get().isLogin(actionTxt.context, true, true, null, "Product_Comment") {
                         // Tapping requires productData and its specialtyName to be non-null, or
                         // this throws. The launch runs as the callback given to
                         // AppContext.isLogin.
-                        CommentEditActivity.launch(actionTxt.context, CommentType("0008", "\u7279\u4ea7", item.productData?.id.toString(), item.productData?.specialtyName!!))
-                    }
+                        CommentEditActivity.launch(actionTxt.context, CommentType("0008", "\u7279\u4ea7", item.getProductData()?.id.toString(), item.getProductData()?.specialtyName!!))
+                    } }
                 }
             }
             3 -> {

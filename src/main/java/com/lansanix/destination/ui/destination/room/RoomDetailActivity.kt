@@ -160,7 +160,7 @@ class RoomDetailActivity : BaseActivity() {
         // Each comment becomes its own type 4 row.
         return commentBean.data.items.mapTo(mutableListOf()) {
             RoomDetailEntity(4).apply {
-                commentItem = it
+                setCommentItem(it)
             }
         }
     }
@@ -171,7 +171,7 @@ class RoomDetailActivity : BaseActivity() {
     private fun createDataSet(roomDetailBean: RoomDetailBean): MutableList<RoomDetailEntity> {
         val data = mutableListOf(
             RoomDetailEntity(0).apply {
-                collectInfo = roomDetailBean.data.collectInfo
+                setCollectInfo(roomDetailBean.data.collectInfo)
                 hotel = roomDetailBean.data.hotel
             }
         )
@@ -186,7 +186,7 @@ class RoomDetailActivity : BaseActivity() {
         data.add(RoomDetailEntity(1, 7))
         data.add(RoomDetailEntity(3).apply {
             facilities = roomDetailBean.data.facilities
-            facilitiesNos = roomDetailBean.data.hotel.facilitiesNos
+            setFacilitiesNos(roomDetailBean.data.hotel.facilitiesNos)
             hotel = roomDetailBean.data.hotel
         })
         data.add(RoomDetailEntity(1, 8).apply {

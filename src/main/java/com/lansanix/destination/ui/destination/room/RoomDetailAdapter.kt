@@ -40,7 +40,7 @@ import java.net.URLDecoder
 class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  : BaseMultiItemQuickAdapter<RoomDetailEntity,BaseViewHolder> (list),LoadMoreModule {
 
     init {
-        setAnimationEnable(true)
+        animationEnable = true
         loadMoreModule.isAutoLoadMore=true
         addItemType(0, R.layout.item_foods_header)
         addItemType(1,R.layout.item_scene_group_layout)
@@ -55,11 +55,11 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
      * rebinds see the same list instead of a new empty one each time.
      */
     private fun initCollectInfo(item:RoomDetailEntity):List<CollectInfoItem>{
-        return if(item.collectInfo == null){
-            item.collectInfo= mutableListOf()
-            item.collectInfo!!
+        return if(item.getCollectInfo() == null){
+            item.setCollectInfo(mutableListOf())
+            item.getCollectInfo()!!
         }else{
-            item.collectInfo!!
+            item.getCollectInfo()!!
         }
     }
 
@@ -98,13 +98,13 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
      * instructions.
      */
     private fun createEquipmentContent(item:RoomDetailEntity): String {
-        val equipmentContent = if(item.facilitiesNos.isNullOrEmpty()){
+        val equipmentContent = if(item.getFacilitiesNos().isNullOrEmpty()){
             ""
         }else{
             val equipment=StringBuilder()
             // Keeps the facilities whose value appears in facilitiesNos. The result follows the
             // order of item.facilities, not facilitiesNos.
-            val equipmentList=item.facilities.filter { item.facilitiesNos!!.contains(it.value) }.map {it.labelname}
+            val equipmentList=item.facilities.filter { item.getFacilitiesNos()!!.contains(it.value) }.map {it.labelname}
             equipmentList.forEachIndexed { index, value ->
              equipment.append(value)
                 // The separator goes between names only, so ["A","B","C"] gives "A、B、C" with no
@@ -169,9 +169,9 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                         visibility=View.VISIBLE
                         setOnClickListener {
                             // Opens the comment editor once the user is logged in
-                            AppContext.isLogin(AppContext.get(), context,true,true,null,"Room_Comment"){
+                            with(AppContext) { AppContext.get().isLogin(context,true,true,null,"Room_Comment"){
                                 CommentEditActivity.launch(context, CommentType("0007", "住宿",item.hotel.id, item.hotel.name))
-                            }
+                            } }
                         }
                     }
                 }else if(item.groupType==6){
@@ -228,26 +228,26 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                     visibility=View.VISIBLE
                     // Type 4 rows require a non-null commentItem. Every access here uses !! and
                     // throws without it.
-                    rating= item.commentItem!!.szgrade.toFloat()
+                    rating= item.getCommentItem()!!.szgrade.toFloat()
                     isClickable=false
                 }
                 holder.getView<ImageView>(AppR.id.Img).apply {
                     Extension.catchException {
-                        Glide.with(this).load(HttpPath.getUrl(item.commentItem!!.photoUrl)).centerCrop().into(this)
+                        Glide.with(this).load(HttpPath.getUrl(item.getCommentItem()!!.photoUrl)).centerCrop().into(this)
                     }
                 }
-                holder.getView<TextView>(AppR.id.titleTxt).text=item.commentItem!!.creatorName
+                holder.getView<TextView>(AppR.id.titleTxt).text=item.getCommentItem()!!.creatorName
                 // The content is expected to be URL-encoded UTF-8. Decoding turns '+' into a space
                 // and throws IllegalArgumentException on a malformed % sequence.
-                holder.getView<TextView>(R.id.commentContentTxt).text=URLDecoder.decode(item.commentItem!!.content,"UTF-8")
-                holder.getView<TextView>(AppR.id.dateTxt).text=Extension.formatDate(item.commentItem!!.createTime)
+                holder.getView<TextView>(R.id.commentContentTxt).text=URLDecoder.decode(item.getCommentItem()!!.content,"UTF-8")
+                holder.getView<TextView>(AppR.id.dateTxt).text=Extension.formatDate(item.getCommentItem()!!.createTime)
                 holder.getView<RecyclerView>(R.id.imgRecyclerView).apply {
                     visibility=View.VISIBLE
                     // Exactly four images use two columns, giving a 2×2 grid. Any other count uses
                     // three columns.
-                    layoutManager=GridLayoutManager(this.context,if(item.commentItem!!.imgList!=null && item.commentItem!!.imgList.size==4) 2 else 3)
+                    layoutManager=GridLayoutManager(this.context,if(item.getCommentItem()!!.imgList!=null && item.getCommentItem()!!.imgList.size==4) 2 else 3)
                     adapter= CommentAdapter().apply {
-                        setNewInstance(item.commentItem!!.imgList.toMutableList())
+                        setNewInstance(item.getCommentItem()!!.imgList.toMutableList())
                     }
                 }
             }

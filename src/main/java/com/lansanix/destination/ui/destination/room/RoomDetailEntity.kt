@@ -23,9 +23,8 @@ class RoomDetailEntity(private val itemViewType: Int, val groupType: Int = GROUP
     private var facilitiesNos: String? = null
     private var collectInfo: List<CollectInfoItem>? = null
     private var commentItem: Item? = null
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     fun getCollectInfo(): List<CollectInfoItem>? {
         return collectInfo

@@ -44,7 +44,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
      * This is read once at construction and not updated here, so it marks the region that the
      * cached dataSet belongs to.
      */
-    private var iregionalid:String = AppContext.getIregionalid()
+    private var iregionalid:String = AppContext.iregionalid
 
     private val recommendTitleArrays = arrayOf("景点", "美食", "酒店", "特产")
 
@@ -144,7 +144,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                         // The cached pages are reused only when a fetch already filled dataSet and
                         // the region id still matches the one read when this adapter was built.
                         // Otherwise the recommendations are requested again.
-                        if (this@TrafficAdapter::dataSet.isInitialized && iregionalid == AppContext.getIregionalid()) {
+                        if (this@TrafficAdapter::dataSet.isInitialized && iregionalid == AppContext.iregionalid) {
                             (this.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(
                                 dataSet as MutableList<List<RecommendItem>>
                             )
@@ -165,7 +165,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                                         state
                                     )
                                     if (state is RecommendBean)
-                                        (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(createRecommendItem(state, true).also {
+                                        (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(state.createRecommendItem(true).toMutableList().also {
                                             // The fetched pages are kept in dataSet so later binds
                                             // of this row, in the same region, skip the request.
                                             dataSet = it

@@ -78,7 +78,7 @@ class TrafficDetailActivity : BaseActivity() {
         // The alpha range is 0 to 255, so 60 is about 24% opacity.
         textIndicator.background.alpha = 60
 
-        trafficAdapter = TrafficAdapter(savedInstanceState = savedInstanceState)
+        trafficAdapter = TrafficAdapter(bundle = savedInstanceState)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = trafficAdapter
@@ -108,10 +108,10 @@ class TrafficDetailActivity : BaseActivity() {
         service.getTrafficDetail(id, (AppContext.get().loginManager.t as UserBean?)?.usid).observe(this, Observer {
             // The view state is handled for every emission, before checking whether it carries the
             // detail.
-            ObserverView<Any>(arrayOf(), true).handleViewState(it)
+            ObserverView<android.view.View>(arrayOf(), true).handleViewState(it)
             if (it is TrafficDetailBean) {
 
-                trafficAdapter.setNewInstance(createDataSet(it))
+                trafficAdapter.setNewInstance(createDataSet(it).toMutableList())
 
                 // The indicator count follows imgList.size; an empty list gives a count of 0.
                 pageChangeCallback = PageChangeCallback(textIndicator, it.data.content.imgList.size)

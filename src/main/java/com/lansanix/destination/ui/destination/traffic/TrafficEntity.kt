@@ -13,7 +13,7 @@ class TrafficEntity(private val itemViewType: Int) : MultiItemEntity {
     /**
      * The adapter picks the layout by this value, so each constant must stay distinct.
      */
-    override fun getItemType(): Int = itemViewType
+    override val itemType: Int get() = itemViewType
 
     companion object {
         // 头部

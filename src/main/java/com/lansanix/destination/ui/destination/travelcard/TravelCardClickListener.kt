@@ -8,8 +8,8 @@ class TravelCardClickListener(private val adapter: TravelCardAdapter, private va
     override fun onClick(view: View?) {
         // The detail screen is launched from the callback passed to AppContext.isLogin, not
         // directly. The id is passed as a string.
-        AppContext.isLogin(AppContext.get(), adapter.context, true, true, null, "TravelCard_Login") {
+        with(AppContext) { AppContext.get().isLogin(adapter.context, true, true, null, "TravelCard_Login") {
             TravelCardDetailActivity.launch(adapter.context, item.id.toString())
-        }
+        } }
     }
 }

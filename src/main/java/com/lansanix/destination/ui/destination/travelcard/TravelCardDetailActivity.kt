@@ -248,7 +248,7 @@ class TravelCardDetailActivity : BaseActivity() {
         } else {
             // Both dialog buttons continue to verifyIdCard. They differ only in whether the coupon
             // id is sent.
-            if (isValidCoupon(couponBean)) {
+            if (couponBean.isValidCoupon()) {
                 AlertDialog.Builder(this).run {
                     setTitle(R.string.coupon)
                     setMessage(R.string.coupon_tip)
@@ -304,7 +304,7 @@ class TravelCardDetailActivity : BaseActivity() {
      */
     private fun getCouponId(couponBean: ReceiveCouponBean?): String {
         val hasCoupon = travelCardDetailAdapter.data[0].couponBean != null
-        return if (isValidCoupon(couponBean) && hasCoupon) {
+        return if (couponBean.isValidCoupon() && hasCoupon) {
             val couponBean1 = travelCardDetailAdapter.data[0].couponBean!!
             couponBean1.data.cid
         } else {

@@ -18,9 +18,8 @@ class TravelCardDetailEntity(private val itemViewType: Int) : MultiItemEntity {
     var title: Int? = null
     var desc: String? = null
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     companion object {
         const val CARD_DETAIL_TITLE_ITEM = 0

@@ -91,7 +91,7 @@ class AvatarActivity : BaseActivity() {
             ObserverView(arrayOf(WeakReference(findViewById<TextView>(R.id.titleTxt))), true).handleViewState(it)
             if (it is AvatarBean)
                 // Throws if the response carries no data list.
-                avatarAdapter.setNewInstance(it.data!!)
+                avatarAdapter.setNewInstance(it.data!!.toMutableList())
         })
     }
 }

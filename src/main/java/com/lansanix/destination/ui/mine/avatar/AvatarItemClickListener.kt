@@ -12,7 +12,7 @@ import com.lansanix.destination.http.HttpPath
 import java.lang.ref.WeakReference
 
 internal class AvatarItemClickListener(val adapter: AvatarAdapter, val item: AvatarItem) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         //注意，要更新头像，必须先更新头像id，然后再调用saveCustomNew更新
         adapter.avatarActivity.userInfo.run {
             // Both fields must be set before saveCustomNew, which receives this same userInfo

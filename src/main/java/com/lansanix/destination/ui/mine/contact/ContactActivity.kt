@@ -46,7 +46,7 @@ class ContactActivity : MultiListActivity<ContactItemEntity>() {
 	override fun initItemView(): Map<Int, Int> = mapOf(ContactItemEntity.ITEM to R.layout.item_contact_thumbnail_layout)
 
 	override fun bindAdapterView(holder: BaseViewHolder, item: ContactItemEntity) {
-		when (item.getItemType()) {
+		when (item.itemType) {
 			ContactItemEntity.ITEM -> {
 				holder.getViewOrNull<ImageView>(R.id.editImg)?.setOnClickListener {
 					EditContactActivity.launch(it.context, item.contactItem, 2)

@@ -17,5 +17,5 @@ class ContactItemEntity : MultiItemEntity {
 	/**
 	 * Every entity uses the one view type.
 	 */
-	override fun getItemType(): Int = ITEM
+	override val itemType: Int get() = ITEM
 }

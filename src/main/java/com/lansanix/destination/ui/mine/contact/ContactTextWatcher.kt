@@ -45,6 +45,7 @@ internal class ContactTextWatcher (private val text:EditText, private val adapte
             ContactVauleType.EMAIL ->{
                 adapter.contactItem.faxno = text.text.toString()
             }
+            else -> {}
         }
         // Runs after every edit, whatever the field type.
         adapter.editTextChanged?.invoke()

@@ -34,9 +34,8 @@ class EditContactEntity private constructor(
         const val DELETE_ITEM = 2
     }
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     class Builder{
         /**

@@ -138,7 +138,7 @@ class OrderDetailActivity:BaseActivity() {
                 }
 
                 bindBuyBtn(response)
-                mAdapter.setNewInstance(createDataSet(response))
+                mAdapter.setNewInstance(createDataSet(response).toMutableList())
             }
         }
     }
@@ -200,7 +200,7 @@ class OrderDetailActivity:BaseActivity() {
                                     this@OrderDetailActivity,
                                     response.data,
                                     WebPayActivity.PayObjection.TICKET,
-                                    orid = orid
+                                    oridNo = orid
                                 )
                             }
                         }
@@ -325,7 +325,7 @@ class OrderDetailActivity:BaseActivity() {
                                 // Leaves this screen for MainActivity only on success. Otherwise
                                 // the server's error message is shown and the user stays here.
                                 if (bean.isSuccess()){
-                                    MainActivity.goto(this@OrderDetailActivity, 1, 3, true)
+                                    MainActivity.goto_(this@OrderDetailActivity, 1, 3, true)
                                 }else this@OrderDetailActivity.toast(bean.errorMsg())
                             }
                         })

@@ -39,9 +39,8 @@ class OrderItemEntity(val itemViewType: Int = 0) : MultiItemEntity {
     var realNamesItem: RealNamesItem? = null
 
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     fun bindOrderInfoItem(holder: BaseViewHolder) {
         holder.getView<View>(R.id.groupImg).visibility = View.GONE

@@ -167,7 +167,7 @@ class MeInfoActivity : BaseActivity() {
      * bindData sets userInfo first.
      */
     private val birthDayClick = {
-        val next = TimeNext("all_year",time = 0, timeType = TimeNext.TimeType.NONE)
+        val next = TimeNext("all_year",time = 0, type = TimeNext.TimeType.NONE)
         for (i in 1900 until (Calendar.getInstance()[Calendar.YEAR]+1)){
             next.addNex(TimeNext(i.toString(), i, TimeNext.TimeType.YEAR))
         }

@@ -18,9 +18,8 @@ class MineInfoEntity private constructor(
 ) : MultiItemEntity {
 
 
-	override fun getItemType(): Int {
-		return itemViewType
-	}
+	override val itemType: Int
+		get() = itemViewType
 
 	companion object {
 		const val MINE_INFO_ITEM = 0
@@ -48,8 +47,8 @@ class MineInfoEntity private constructor(
 			return this
 		}
 
-		fun desc(desc: String): Builder {
-			this.descTxt = desc
+		fun desc(desc: String?): Builder {
+			this.descTxt = desc ?: ""
 			return this
 		}
 

@@ -63,7 +63,7 @@ class MineTravelCardAdapter :
                 item.periodEndDate,
                 item.renewTipDays
             )
-            && isValidateCard(item)
+            && item.isValidateCard()
         ) {
             // Both branches set visibility, so a recycled row never keeps a renew button from an
             // earlier item.
@@ -87,7 +87,7 @@ class MineTravelCardAdapter :
         // The tint follows the same rule as the label below: blue for a valid card, red otherwise.
         DrawableCompat.setTint(
             DrawableCompat.wrap(orderToPayBtn.background),
-            if (isValidateCard(item))
+            if (item.isValidateCard())
                 R.color.color_4a83ff.toResColor(orderToPayBtn.context)
             else R.color.color_ff5024.toResColor(orderToPayBtn.context)
         )
@@ -102,7 +102,7 @@ class MineTravelCardAdapter :
         )
         // Validity is checked first. isRenewDate, which also uses renewTipOverDays, only picks
         // between renew and rebuy for cards that are not valid.
-        orderToPayBtn.text = if (isValidateCard(item)) "景区预约"
+        orderToPayBtn.text = if (item.isValidateCard()) "景区预约"
         else {
             if (
                 com.lansanix.destination.utils.Extension.isRenewDate(
@@ -118,10 +118,10 @@ class MineTravelCardAdapter :
         orderToPayBtn.setOnClickListener {
             // The click rule must stay in step with the label: valid cards open MainActivity,
             // renewable ones the renew screen, and the rest the card detail.
-            if (isValidateCard(item)) MainActivity.launch(
+            if (item.isValidateCard()) MainActivity.launch(
                 orderToPayBtn.context,
                 1,
-                jumpIndex = 1
+                subPageIndex = 1
             )
             else {
                 if (
@@ -143,7 +143,7 @@ class MineTravelCardAdapter :
         }
         //状态标签：有效卡为已支付，否则为已过期
         holder.getView<TextView>(R.id.statusTxt).isVisible = true
-        if (isValidateCard(item)) {
+        if (item.isValidateCard()) {
             holder.getView<TextView>(R.id.statusTxt).text = "已支付"
             holder.getView<TextView>(R.id.statusTxt).setTextColor(R.color.color_ff8900.toResColor(holder.getView<TextView>(R.id.statusTxt).context))
             DrawableCompat.setTint(

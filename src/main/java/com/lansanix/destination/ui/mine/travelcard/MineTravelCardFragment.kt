@@ -62,7 +62,7 @@ class MineTravelCardFragment : BaseFragment() {
             .create(NetworkViewModel::class.java).getMineTravelCardList()
             .observe(this) {
                 // Every emitted state goes to the swipe layout handler, not only successful data.
-                ObserverView(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))).handleViewState(
+                ObserverView(arrayOf(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))).handleViewState(
                     it
                 )
                 if (it is MineTravelCardBean) {

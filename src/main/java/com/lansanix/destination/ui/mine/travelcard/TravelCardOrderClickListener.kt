@@ -34,8 +34,8 @@ internal class TravelCardOrderClickListener(
             viewModel.observe(adapter.context as BaseActivity) {
                 // The row's sceneDateBtn shows the request state and is held only through a
                 // WeakReference.
-                ObserverView(weakRefViews = arrayOf(WeakReference(holder.getView(R.id.sceneDateBtn))))
-                    .handleViewState(value = it)
+                ObserverView(arrayOf(WeakReference(holder.getView<View>(R.id.sceneDateBtn))))
+                    .handleViewState(it)
                 // Only a PayUrlBean opens the payment page.
                 if (it is PayUrlBean) {
                     WebActivity.gotoPay(
@@ -46,7 +46,7 @@ internal class TravelCardOrderClickListener(
                 }
             }
         } else if (item.openingStatus == 3) {
-            TravelCardDetailActivity.launch(adapter.context, code = item.cardCode)
+            TravelCardDetailActivity.launch(adapter.context, cardId = item.cardCode)
         }
     }
 }

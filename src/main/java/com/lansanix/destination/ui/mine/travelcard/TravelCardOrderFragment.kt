@@ -73,8 +73,8 @@ class TravelCardOrderFragment : BaseFragment() {
         }.observe(this, Observer {
             // Only a first-page load drives the swipe-refresh indicator.
             if (page == 1) {
-                ObserverView(weakRefViews = arrayOf(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))).handleViewState(
-                    value = it
+                ObserverView(arrayOf(WeakReference(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)))).handleViewState(
+                    it
                 )
             }
             if (it is TravelCardOrderBean) {

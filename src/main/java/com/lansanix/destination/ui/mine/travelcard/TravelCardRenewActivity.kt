@@ -106,7 +106,7 @@ class TravelCardRenewActivity : BaseActivity() {
                         WeakReference(
                             findViewById(R.id.ticketOrderDetail_buy_btn) as TextView
                         )
-                    ), isEnbalBuyBtn = true
+                    )
                 )
                     .handleViewState(it)
                 // Only a successful detail result fills the screen. Other emissions are left to
@@ -149,7 +149,7 @@ class TravelCardRenewActivity : BaseActivity() {
                         WeakReference(
                             findViewById(R.id.ticketOrderDetail_buy_btn) as TextView
                         )
-                    ), isEnbalBuyBtn = true
+                    )
                 )
                     .handleViewState(it)
                 if (it is VerifyBean){

@@ -17,9 +17,8 @@ class TravelCardRenewEntity(private val itemViewType: Int) : MultiItemEntity {
 
     var data:TravelCardItem? = null
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     fun bindCardInfo(holder:BaseViewHolder){
         holder.getView<TextView>(R.id.cardNameTxt).text = data?.name

@@ -103,8 +103,8 @@ class BuyTravelCardProActivity : MultiListActivity<BuyTravelCardProItemEntity>()
 
     override fun refresh() {
         service.getTravelCardProBuyInfo(travelCardProInfo.iscenicid.toString()).observe(this, Observer {
-            ObserverView(
-                WeakReference<SwipeRefreshLayout>(findViewById(R.id.swipeRefreshLayout))
+            ObserverView(arrayOf(
+                WeakReference<SwipeRefreshLayout>(findViewById(R.id.swipeRefreshLayout)))
             ).handleViewState(it)
             if (it is TravelCardProListBean) {
                 adapter.setNewInstance(createDataSet(it))
@@ -143,7 +143,7 @@ class BuyTravelCardProActivity : MultiListActivity<BuyTravelCardProItemEntity>()
         // lpr and body are getters, so each tap rebuilds them from the current selectTime and
         // real-name info.
         service.saveTravelCardProOrder(lpr, selectCardNum!!, body).observe(this, Observer {
-            ObserverView(WeakReference<TextView>(findViewById(R.id.payBtn)), true)
+            ObserverView(arrayOf(WeakReference<TextView>(findViewById(R.id.payBtn))), true)
                 .handleViewState(it)
             if (it is TravelCardProOrderResponse) {
                 // Only code 200 counts as success. Any other code shows the server's msg in the

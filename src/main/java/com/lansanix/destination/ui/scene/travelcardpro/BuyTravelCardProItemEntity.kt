@@ -33,9 +33,8 @@ class BuyTravelCardProItemEntity(private val itemViewType:Int) :MultiItemEntity 
 
     var travelCardProListItems:List<TravelCardProListItem>? = null
 
-    override fun getItemType(): Int {
-        return itemViewType
-    }
+    override val itemType: Int
+        get() = itemViewType
 
     companion object{
         const val ITEM_HEADER = 1
@@ -205,7 +204,7 @@ class BuyTravelCardProItemEntity(private val itemViewType:Int) :MultiItemEntity 
         holder.getView<TextView>(com.lansanix.destination.R.id.IDEditTxt).text = AppContext.get().otherInfoManager.otherInfo.realNameInfo?.idNum.toStarString(6..13)
     }
 
-    fun bindCard(holder:BaseViewHolder,initializer:((cardNum:String?) ->Unit?) ?= null,selectCardChangedListener:(cardItem:TravelCardProListItem) ->Unit){
+    fun bindCard(holder:BaseViewHolder,initializer:((cardNum:String?) ->Unit) ?= null,selectCardChangedListener:(cardItem:TravelCardProListItem) ->Unit){
 
 
         holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = com.lansanix.destination.R.string.select_travel_title.toResString(holder.itemView.context)

@@ -49,14 +49,14 @@ class TravelCardProDetailActivity : BaseActivity() {
     private fun refresh() {
         val model: NetworkViewModel = service
         model.getTravelCardProDetail(id).observe(this, Observer {
-            ObserverView<Any>(arrayOf(), true).handleViewState(it)
+            ObserverView<android.view.View>(arrayOf(), true).handleViewState(it)
             if (it is TravelCardProDetail) {
                 // Each picture's upadder becomes one banner page, in list order.
                 bannerAdapter.setNewInstance(it.data.data.picture.map { it.upadder }.toMutableList())
                 viewPager.run {
                     // The page count is set before registering, so the indicator uses the count of
                     // the list just loaded.
-                    pageChangeCallback.setCount(bannerAdapter.itemCount)
+                    pageChangeCallback.count = bannerAdapter.itemCount
                     // Registered when data arrives and removed in onPause. Each resume cycle
                     // therefore attaches it again only after fresh data.
                     registerOnPageChangeCallback(pageChangeCallback)

@@ -208,7 +208,7 @@ class TravelCardProDetailItemEntity(private val itemViewType: Int) : MultiItemEn
 
         // Reuse the loaded recommendations while the region is unchanged, otherwise load them again
         if (this::dataSet.isInitialized && iregionalid == AppContext.iregionalid) {
-            (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(dataSet)
+            (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(dataSet.toMutableList())
         } else {
             // Builds a new NetworkViewModel through the factory on each load, outside any
             // ViewModelStore; the observer lives for the hosting activity, which must be a
@@ -218,12 +218,12 @@ class TravelCardProDetailItemEntity(private val itemViewType: Int) : MultiItemEn
             ).create(NetworkViewModel::class.java).getHotRecommend().observe(holder.itemView.getActivity() as LifecycleOwner, Observer {
                 // Every emission goes to ObserverView first; only RecommendBean values fill the
                 // pages.
-                ObserverView(greedy = true).handleViewState(it)
+                ObserverView<View>(emptyArray(), true).handleViewState(it)
                 val viewModel = it as? RecommendBean
                 // The built pages are cached in dataSet so later binds in the same region skip the
                 // request.
                 if (viewModel != null) {
-                    (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(viewModel.createRecommendItem().also { dataSet ->
+                    (viewPager2.adapter as? BaseQuickAdapter<List<RecommendItem>, BaseViewHolder>)?.setNewInstance(viewModel.createRecommendItem().toMutableList().also { dataSet ->
                         this.dataSet = dataSet
                     })
                 }

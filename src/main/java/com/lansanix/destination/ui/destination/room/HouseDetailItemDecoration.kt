@@ -1,0 +1,47 @@
+package com.lansanix.destination.ui.destination.room
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lansanix.destination.R
+import com.lansanix.destination.extension.toResColor
+import com.lansanix.destination.utils.Extension
+
+/**
+ * The facilities of a room type: rows inset 12dp at the sides, 12dp apart, with a hairline of color_939699 in the middle of the gap
+ * under each row.
+ */
+class HouseDetailItemDecoration : RecyclerView.ItemDecoration() {
+
+    private val paint = Paint().apply {
+        isDither = true
+        isAntiAlias = true
+    }
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
+        outRect.set(
+            Extension.getDp(12).toInt(),
+            Extension.getDp(6).toInt(),
+            Extension.getDp(12).toInt(),
+            Extension.getDp(6).toInt()
+        )
+    }
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(c, parent, state)
+        paint.color = R.color.color_939699.toResColor(parent.context)
+        for (index in 0 until parent.childCount) {
+            val child = parent.getChildAt(index)
+            c.drawLine(
+                parent.left + Extension.getDp(12),
+                child.bottom + Extension.getDp(6),
+                parent.right - Extension.getDp(12),
+                child.bottom + Extension.getDp(6),
+                paint
+            )
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.lansanix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts a program from its manifest's launcher under Robolectric and follows the screens it opens. */
+public final class Screens {
+  private Screens() {}
+
+  /** The launcher activity of the manifest the test runs under, created, started and resumed. */
+  public static Activity launch() {
+    Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    return start(intent);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static Activity start(Intent intent) {
+    try {
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      return Robolectric.buildActivity(type, intent).setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Runs the main looper (and waits for background work) until {@code from} starts another screen; that one is
+   *  started and returned, or null after {@code timeoutMs}. */
+  public static Activity next(Activity from, long timeoutMs) throws InterruptedException {
+    long end = System.currentTimeMillis() + timeoutMs;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent started = shadowOf(from).getNextStartedActivity();
+      if (started != null) return start(started);
+      if (System.currentTimeMillis() > end) return null;
+      Thread.sleep(20);
+    }
+  }
+
+  /** Runs the main looper for {@code ms}, letting background work post its results. */
+  public static void settle(long ms) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    do {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    } while (System.currentTimeMillis() < end);
+  }
+
+  /** The texts of the shown text views of a screen, in layout order. */
+  public static List<String> texts(Activity activity) {
+    List<String> out = new ArrayList<>();
+    collect(activity.getWindow().getDecorView(), out);
+    return out;
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+  }
+}
