@@ -33,7 +33,7 @@ import com.lansanix.destination.bean.traffic.CollectInfoItem
 import com.lansanix.destination.extension.getActivity
 import com.lansanix.destination.extension.toast
 import com.lansanix.destination.ui.destination.foods.TagAdapter
-import com.lansanix.destination.ui.scene.BuySceneTicketActivity
+import com.lansanix.destination.ui.destination.foods.TagItemDecoration
 import com.lansanix.destination.ui.view.JustifyTextView
 import com.tencent.smtt.sdk.WebView
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +60,7 @@ object Extension {
     fun getDp(value: Int): Float = value * android.content.res.Resources.getSystem().displayMetrics.density
 
     val Int.dp: Float
+        @JvmName("dpOf")
         get() = getDp(this)
 
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
@@ -110,11 +111,11 @@ object Extension {
      * endTime ("HH:mm" or "HH:mm:ss") on date ("yyyy-MM-dd") must still be ahead of now; otherwise
      * msg is toasted and an exception stops the order.
      */
-    fun checkTime(endTime: String, date: String, activity: BuySceneTicketActivity, msg: String) {
+    fun checkTime(endTime: String, date: String, context: Context, msg: String) {
         val pattern = if (endTime.count { it == ':' } >= 2) "$DATE_PATTERN HH:mm:ss" else "$DATE_PATTERN HH:mm"
         val end = SimpleDateFormat(pattern).parse("$date $endTime")
         if (end == null || end.time < System.currentTimeMillis()) {
-            activity.toast(msg)
+            context.toast(msg)
             throw IllegalStateException(msg)
         }
     }
@@ -294,11 +295,13 @@ object Extension {
     fun ViewPager2.nextPage() = nextPage(this)
 
     /**
-     * The tags as a horizontal row of chips.
+     * The tags as a horizontal row of chips, as the detail screens show them.
      */
     fun toTagView(recyclerView: RecyclerView, tags: MutableList<String>) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         recyclerView.adapter = TagAdapter().apply { setNewInstance(tags) }
+        // Rows are rebound, so the spacing is added once only.
+        if (recyclerView.itemDecorationCount < 1) recyclerView.addItemDecoration(TagItemDecoration())
     }
 
     fun resizeTopCompoundDrawable(textView: TextView, @DrawableRes drawableRes: Int, width: Int, height: Int) {

@@ -83,7 +83,7 @@ class ShowTicketFragment : BaseFragment() {
             .addUrlMap(params)
             .addUrlParam("page", page)
             .addUrlParam("pageSize", pageSize)
-            .build().call(BaseBean.getBaseType<SceneBean>(SceneBean::class.java),
+            .build().call(BaseBean.getBaseType(SceneBean::class.java),
                 object : SimpleHttpCallBack<BaseBean<SceneBean?>>(
                     show_ticket_sfl,
                     context = context

@@ -51,8 +51,8 @@ class TravelListFragment : BaseFragment() {
             HttpPath.getUrl("/tourcard/tourcard/v1/getTourCardListByUserId")
         ).get())
             .build()
-            .call<BaseBean<ArrayList<TravelCardBean>>>(
-                BaseBean.getListType<TravelCardBean>(TravelCardBean::class.java),
+            .call(
+                BaseBean.getListType(TravelCardBean::class.java),
                 object : SimpleHttpCallBack<BaseBean<ArrayList<TravelCardBean>?>>(
                     fragment_normal_srl,
                     context = context
@@ -83,7 +83,7 @@ class TravelListFragment : BaseFragment() {
         ListBaseAdapter<TravelCardBean>(context, res, null, lv) {
         override fun getMyItemId(t: TravelCardBean, position: Int): Long {
             // The card id from the server is the row id.
-            return t.id
+            return t.id.toLong()
         }
 
         override fun bindData(

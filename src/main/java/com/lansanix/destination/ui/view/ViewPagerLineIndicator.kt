@@ -49,6 +49,17 @@ class ViewPagerLineIndicator : View {
         invalidate()
     }
 
+    /**
+     * Without an exact height the line is 3dp high.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val lineHeight = Math.round(3 * resources.displayMetrics.density) + paddingTop + paddingBottom
+        setMeasuredDimension(
+            getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
+            resolveSize(lineHeight, heightMeasureSpec)
+        )
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (count <= 0) return

@@ -1,0 +1,50 @@
+package com.lansanix.destination;
+
+import android.app.Activity;
+import com.lansanix.Screens;
+import com.lansanix.destination.standin.DestinationServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the destination program from its manifest's launcher with its stand-in server serving the
+ * data folder {@code start.data} (a copy of it), follows the screens it opens and prints what the last
+ * one shows. Run by the README's start command, not by {@code mvn verify}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationStart {
+  private static DestinationServer server;
+
+  /** Before the Application starts: AppContext builds its Retrofit with the server's address. */
+  @BeforeClass
+  public static void serve() throws Exception {
+    Path data = Files.createTempDirectory("destination-start");
+    Path from = new File(System.getProperty("start.data", "../src/test/data/destination")).toPath();
+    try (Stream<Path> s = Files.walk(from)) {
+      for (Path p : (Iterable<Path>) s::iterator) {
+        Path to = data.resolve(from.relativize(p).toString());
+        if (Files.isDirectory(p)) Files.createDirectories(to);
+        else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
+    server = new DestinationServer(data.toFile());
+    System.setProperty("destination.server", server.start());
+  }
+
+  @Test
+  public void start() throws Exception {
+    Activity screen = Screens.launch();
+    for (Activity next; (next = Screens.next(screen, 3000)) != null; ) screen = next;
+    Screens.settle(2000);
+    System.out.println("[start] " + screen.getClass().getName());
+    for (String text : Screens.texts(screen)) System.out.println("[start]   " + text);
+    server.stop();
+  }
+}

@@ -1,0 +1,73 @@
+package com.lansanix.yilvbao.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.lansanix.yilvbao.app.R;
+import com.lansanix.yilvbao.app.fargment.SearchHotelListFragment;
+import com.lansanix.yilvbao.app.fargment.SearchTicketListFragment;
+import com.lansanix.yilvbao.app.net.IpManager;
+import com.lansanix.yilvbao.standin.YilvbaoServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URLEncoder;
+
+/**
+ * Search: the home page's encoded keyword goes to both lists, which show what the stand-in serves
+ * for tickets (07) and hotels (44).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void keywordFromTheHomePageShowsTheServedTicketsAndHotels() throws Exception {
+        YilvbaoServer.serve(new File(SearchActivityTest.class.getResource("standin-search").toURI()));
+        IpManager.initIP();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("key", URLEncoder.encode("湖"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        assertEquals("湖", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
+
+        RecyclerView tickets = list(search, SearchTicketListFragment.class);
+        RecyclerView hotels = list(search, SearchHotelListFragment.class);
+        long end = System.currentTimeMillis() + 10000;
+        while ((tickets.getAdapter() == null || hotels.getAdapter().getItemCount() == 0)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no tickets within 10 s", tickets.getAdapter());
+        assertEquals(2, tickets.getAdapter().getItemCount());
+        assertEquals(1, hotels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyKeywordIsRefusedWithTheCodesMessage() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static RecyclerView list(SearchActivity search, Class<? extends Fragment> type) {
+        for (Fragment fragment : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (RecyclerView) fragment.getView().findViewById(R.id.ticketList);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
