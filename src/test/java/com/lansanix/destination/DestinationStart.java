@@ -1,7 +1,10 @@
 package com.lansanix.destination;
 
 import android.app.Activity;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 import com.lansanix.Screens;
+import com.lansanix.destination.ui.GuideActivity;
 import com.lansanix.destination.standin.DestinationServer;
 import java.io.File;
 import java.nio.file.Files;
@@ -12,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the destination program from its manifest's launcher with its stand-in server serving the
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * one shows. Run by the README's start command, not by {@code mvn verify}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class DestinationStart {
   private static DestinationServer server;
 
@@ -41,10 +46,29 @@ public class DestinationStart {
   @Test
   public void start() throws Exception {
     Activity screen = Screens.launch();
-    for (Activity next; (next = Screens.next(screen, 3000)) != null; ) screen = next;
-    Screens.settle(2000);
+    for (Activity next; (next = Screens.next(screen, 3000)) != null; ) {
+      screen = next;
+      Screens.settle(1000);
+      print(screen);
+      if (screen instanceof GuideActivity) passGuide((GuideActivity) screen);
+    }
+    server.stop();
+  }
+
+  private static void print(Activity screen) {
     System.out.println("[start] " + screen.getClass().getName());
     for (String text : Screens.texts(screen)) System.out.println("[start]   " + text);
-    server.stop();
+  }
+
+  /** As a user on the first run: agrees to the privacy terms, goes to the last page and taps it. */
+  private static void passGuide(GuideActivity guide) throws InterruptedException {
+    DialogFragment privacy = (DialogFragment) guide.getSupportFragmentManager().findFragmentByTag("privacy");
+    privacy.requireView().findViewById(R.id.agreeBtn).performClick();
+    Screens.settle(100);
+    ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    Screens.settle(100);
+    for (int i = 0; i < pager.getChildCount(); i++)
+      if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
   }
 }

@@ -124,7 +124,7 @@ class SceneTicketDetailActivity : BaseActivity() {
             // Caps the dates the calendar offers, using the scenic spot's imaxdata.
             dialog.maxDate = detail.provider.imaxdata
             scene_name_tv.text = detail.provider.szscenicname
-            scene_level_tv.text = BusinessUtils.getSceneLevelName(detail.provider.szgrade)
+            scene_level_tv.setText(BusinessUtils.getSceneLevelName(detail.provider.szgrade))
             scene_address_tv.text = detail.provider.szaddress
             // Cleared first so a repeat load doesn't duplicate the banner pictures.
             pics.clear()
@@ -133,7 +133,7 @@ class SceneTicketDetailActivity : BaseActivity() {
             }
             val pagerAdapter = HomeViewPagerAdapter(applicationContext)
             pagerAdapter.setData(pics)
-            viewPager.dotParentView = dotParent
+            viewPager.setDotParentView(dotParent)
             viewPager.adapter = pagerAdapter
             scene_introduction.text = detail.provider.szsimpleintroduction
             // One row per ticket type and crowd price pair. Two ticket types with three prices
@@ -221,7 +221,7 @@ class SceneTicketDetailActivity : BaseActivity() {
                     // The submit screen opens only when the reservation call reports success.
                     override fun success(result: BaseBean<Map<String, Any>>) {
                         if (result.isSuccess()) {
-                            TicketSubmitActivity.goto_(this@SceneTicketDetailActivity, ticketPrice.ticket, ticketPrice.price, dialog.selectBean.time, detail!!.iscenicid)
+                            TicketSubmitActivity.goto(this@SceneTicketDetailActivity, ticketPrice.ticket, ticketPrice.price, dialog.selectBean.time, detail!!.iscenicid)
                         }
                     }
                 })

@@ -47,11 +47,11 @@ class ShowPicActivity : BaseActivity() {
             super.initListener(viewType, holder)
             if (isNormalType(viewType)) {
                 // Fixing the height before loading keeps empty cells at the square size.
-                holder.getView(R.id.item_showPic_iv).layoutParams.height = defaultHeight
-                holder.getView(R.id.item_showPic_iv).setOnClickListener {
+                holder.getImageView(R.id.item_showPic_iv).layoutParams.height = defaultHeight
+                holder.getImageView(R.id.item_showPic_iv).setOnClickListener {
                     // The whole list and the tapped position are passed, so the pager opens on
                     // this picture and can swipe through the others.
-                    ShowPicViewPagerActivity.goto_(context, data, holder.layoutPosition)
+                    ShowPicViewPagerActivity.goto_(context, getData()!!, holder.layoutPosition)
                 }
             }
 

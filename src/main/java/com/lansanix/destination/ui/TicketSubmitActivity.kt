@@ -220,10 +220,10 @@ class TicketSubmitActivity : BaseActivity(){
                                         t.data!!["view"].toString(),
                                         WebPayActivity.PayObjection.TICKET,
                                         returnUrl = returnUrl,
-                                        orid = t.data!!["orid"]?.toString()
+                                        oridNo = t.data!!["orid"]?.toString()
                                 )
                             }else{
-                                MainActivity.goto(this@TicketSubmitActivity, 1, 0)
+                                MainActivity.goto_(this@TicketSubmitActivity, 1, 0)
                             }
                         }else toast(t.errorMsg())
                     }
@@ -260,7 +260,7 @@ class TicketSubmitActivity : BaseActivity(){
 
         // Total is the unit price times the count, e.g. 2 tickets at 35.5 shows 71.
         findViewById<TextView>(R.id.ticketOrder_money).text = StringUtils.floatToString(
-                NumberUtils.FloatMultiply(price!!.mactualsaleprice, num))
+                NumberUtils.FloatMultiply(price!!.mactualsaleprice, num.toFloat()))
 
         adapter?.addToNum(num)
         adapter?.notifyDataSetChange()

@@ -331,7 +331,7 @@ class TravelDetailActivity :BaseActivity() {
             findViewById<Button>(R.id.travel_detail_buy).setOnClickListener { view ->
                 if (!AppContext.get().otherInfoManager.otherInfo.isRealName){
                     showLoadDialog("还未绑定银行卡\n\n即将进入绑卡页!",true){
-                        BindBankCardActivity.goto_(this@TravelDetailActivity,true)
+                        BindBankCardActivity.goto(this@TravelDetailActivity,true)
                     }
                 } else {
                     ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(
@@ -454,7 +454,7 @@ class TravelDetailActivity :BaseActivity() {
                             // With null data, the message is toasted instead. A null msg is shown
                             // as "null".
                             o.data?.let {
-                                OrderBuyTravelActivity.goto_(this@TravelDetailActivity,detail.data,it.orderID,useCoupon,it.yhamnt)
+                                OrderBuyTravelActivity.goto(this@TravelDetailActivity,detail.data,it.orderID,useCoupon,it.yhamnt)
                             }?: this@TravelDetailActivity.toast(o.msg.toString())
 
                         }

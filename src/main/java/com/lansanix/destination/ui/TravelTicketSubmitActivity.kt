@@ -224,7 +224,7 @@ class TravelTicketSubmitActivity : BaseActivity(), OtherUserInfoManager.InfoCall
                             override fun success(t: BaseBean<Map<String, Any>>) {
                                 if(t.isSuccess()){
                                     toast(R.string.buy_success)
-                                    MainActivity.goto(this@TravelTicketSubmitActivity, 1, 0, true)
+                                    MainActivity.goto_(this@TravelTicketSubmitActivity, 1, 0, true)
                                 }else{
                                     t.errorMsg()?.apply { toast(this) }
                                 }

@@ -23,7 +23,7 @@ class CulturalFragment : BaseFragment() {
             // Each load-more request only ends the spinner after 3000 ms on the main thread. No
             // items are appended.
             adapter = SingleItemListAdapter(R.layout.item_img_left_layout).apply {
-                setAnimationEnable(true)
+                animationEnable = true
                 loadMoreModule.setOnLoadMoreListener {
                     Handler(Looper.getMainLooper()).postDelayed({
                         loadMoreModule.loadMoreComplete()

@@ -11,10 +11,10 @@ import com.lansanix.destination.ui.destination.room.HotelListFragment
 import com.lansanix.destination.ui.destination.traffic.TrafficListFragment
 
 /**
- * This is a top-level list, so these fragment instances are created once and shared by every
- * HomeFragment. Its order defines the pager pages.
+ * Built anew on each read, so every HomeFragment pager gets fragments of its own. Its order
+ * defines the pager pages.
  */
-val fragmentArray: ArrayList<MultiListFragment<out MultiItemEntity>> =
+val fragmentArray: ArrayList<MultiListFragment<out MultiItemEntity>> get() =
     arrayListOf(
         GeneralFragment(),
         TrafficListFragment(),

@@ -21,6 +21,6 @@ class SceneSearchEntity(private val itemViewType: Int,val groupType:Int = GROUP_
      * BaseMultiItemQuickAdapter picks the layout from this value: TAG_GROUP_ITEM or
      * CONTENT_FLOW_ITEM.
      */
-    override fun getItemType() = this.itemViewType
+    override val itemType get() = this.itemViewType
 
 }

@@ -13,5 +13,5 @@ class ParkEntity(private val itemViewType: Int) : MultiItemEntity {
         const val NEXT_ITEM = 3
     }
 
-    override fun getItemType(): Int = itemViewType
+    override val itemType: Int get() = itemViewType
 }
