@@ -23,7 +23,9 @@ import com.lansanix.yilvbao.app.utils.NetDialogUtils;
 /**
  * 支付宝支付: OrderPayActivity's H5 pay page of an order (extras "merchantId", "outTradeNo") on the
  * pay gateway. The page ends through the JS interface returnObj.onClickFinish(), which answers
- * RESULT_OK so the cashier closes; leaving the page earlier answers nothing.
+ * RESULT_OK so the cashier closes; leaving the page earlier answers nothing. The other H5 pages that end
+ * the same way (WebViewTravelCardActivity, WebViewBindingCardActivity) extend it with their own address
+ * and end.
  */
 public class PayWebActivity extends BaseActivity implements View.OnClickListener {
 
@@ -48,8 +50,7 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
 
     private void initData() {
         top_title.setText("");
-        String url = IpManager.AliPay + "?merchantId=" + getIntent().getStringExtra("merchantId")
-                + "&outTradeNo=" + getIntent().getStringExtra("outTradeNo");
+        String url = pageUrl();
         WebSettings settings = wv_view.getSettings();
         settings.setJavaScriptEnabled(true);
         wv_view.addJavascriptInterface(new AndroidtoJs(), "returnObj");
@@ -94,11 +95,22 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
         NetDialogUtils.setNullProgress();
     }
 
+    /** The page to load: the pay gateway with the order's extras. */
+    protected String pageUrl() {
+        return IpManager.AliPay + "?merchantId=" + getIntent().getStringExtra("merchantId")
+                + "&outTradeNo=" + getIntent().getStringExtra("outTradeNo");
+    }
+
+    /** The page called returnObj.onClickFinish(): answers RESULT_OK. */
+    protected void onPageEnd() {
+        setResult(RESULT_OK);
+    }
+
     public class AndroidtoJs {
 
         @JavascriptInterface
         public void onClickFinish() {
-            setResult(RESULT_OK);
+            onPageEnd();
             PayWebActivity.this.finish();
         }
     }

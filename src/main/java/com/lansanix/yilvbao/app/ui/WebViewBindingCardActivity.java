@@ -1,134 +1,21 @@
 package com.lansanix.yilvbao.app.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.net.http.SslError;
-import android.os.Build;
-import android.os.Bundle;
-import android.support.annotation.RequiresApi;
-import android.view.View;
-import android.webkit.JavascriptInterface;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
-
-import com.lansanix.yilvbao.app.R;
-import com.lansanix.yilvbao.app.utils.NetDialogUtils;
 
 /**
- * 绑定银行卡: the bank's binding page whose address the server returned (extra "returnUrl"). The
- * page ends through the JS interface returnObj.onClickFinish(), which opens BindSuccessActivity.
+ * 绑定银行卡: the bank's binding page whose address the server returned (extra "returnUrl"), shown as
+ * PayWebActivity shows its page. The page ends through the JS interface returnObj.onClickFinish(),
+ * which opens BindSuccessActivity.
  */
-public class WebViewBindingCardActivity extends BaseActivity implements View.OnClickListener {
-
-    private TextView top_title;
-    private TextView top_back;
-    private WebView wv_view;
+public class WebViewBindingCardActivity extends PayWebActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web_view);
-        initView();
-        initData();
-    }
-
-    private void initView() {
-        top_title = (TextView) findViewById(R.id.top_title);
-        top_back = (TextView) findViewById(R.id.top_back);
-        wv_view = (WebView) findViewById(R.id.wv_view);
-        top_back.setOnClickListener(this);
-    }
-
-    private void initData() {
-        top_title.setText("");
-        String url = getIntent().getStringExtra("returnUrl");
-        WebSettings settings = wv_view.getSettings();
-        settings.setJavaScriptEnabled(true);
-        wv_view.addJavascriptInterface(new AndroidtoJs(), "returnObj");
-        wv_view.setWebViewClient(new MyWebViewClient());
-        wv_view.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                top_title.setText(title);
-            }
-        });
-        wv_view.loadUrl(url);
+    protected String pageUrl() {
+        return getIntent().getStringExtra("returnUrl");
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == top_back) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (wv_view.canGoBack()) {
-            wv_view.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (wv_view != null) {
-            wv_view.removeAllViews();
-            try {
-                wv_view.destroy();
-            } catch (Throwable ex) {
-
-            }
-            wv_view = null;
-        }
-        NetDialogUtils.setNullProgress();
-    }
-
-    public class AndroidtoJs {
-
-        @JavascriptInterface
-        public void onClickFinish() {
-            startActivity(new Intent(WebViewBindingCardActivity.this, BindSuccessActivity.class));
-            WebViewBindingCardActivity.this.finish();
-        }
-    }
-
-    private class MyWebViewClient extends WebViewClient {
-        @Override
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            handler.cancel();
-        }
-
-        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-            NetDialogUtils.showLoadDialog(WebViewBindingCardActivity.this);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("weixin://wap/pay?")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(url));
-                startActivity(intent);
-                return true;
-            }
-            return super.shouldOverrideUrlLoading(view, url);
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            NetDialogUtils.dismissLoadDialog(false);
-        }
+    protected void onPageEnd() {
+        startActivity(new Intent(this, BindSuccessActivity.class));
     }
 }
