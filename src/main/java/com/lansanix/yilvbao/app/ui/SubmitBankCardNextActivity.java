@@ -95,6 +95,7 @@ public class SubmitBankCardNextActivity extends BaseActivity implements View.OnC
             public void onCheckResult(boolean isReal) {
                 if (isReal) {
                     tv_describe.setVisibility(View.GONE);
+                    checkUserRealInfo();
                 } else {
                     tv_describe.setVisibility(View.VISIBLE);
                 }

@@ -221,8 +221,8 @@ public class TravelCardsListActivity extends BaseActivity implements View.OnClic
   }
 
   /**
-   * top_sure leads to binding history cards (flag true), and the buy text leads to buying (flag
-   * false).
+   * top_sure and the bind text lead to binding history cards (flag true), and the buy text leads
+   * to buying (flag false).
    */
   @Override
   public void onClick(View v) {
@@ -230,7 +230,7 @@ public class TravelCardsListActivity extends BaseActivity implements View.OnClic
       finish();
     } else if (v == tv_buy_card_click) {
       checkUserIsReal(false);
-    } else if (v != tv_bing_card_click && v == top_sure) {
+    } else if (v == tv_bing_card_click || v == top_sure) {
       checkUserIsReal(true);
     }
   }
