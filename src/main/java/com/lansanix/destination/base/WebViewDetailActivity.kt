@@ -159,7 +159,7 @@ class WebViewDetailActivity : BaseActivity() {
             }
 
             this.setOnClickListener {
-                if (TextUtils.isEmpty(findViewById<EditText>(R.id.commentEdit).text)) {
+                if (TextUtils.isEmpty(this@WebViewDetailActivity.findViewById<EditText>(R.id.commentEdit).text)) {
                     this@WebViewDetailActivity.toast("评论不能为空！")
                 } else {
                     if (AppContext.get().loginManager.isLogin()) {
@@ -167,7 +167,7 @@ class WebViewDetailActivity : BaseActivity() {
                         // field is cleared below.
                         addComment()
                         //清空editview
-                        findViewById<EditText>(R.id.commentEdit).setText("")
+                        this@WebViewDetailActivity.findViewById<EditText>(R.id.commentEdit).setText("")
                     } else {
                         // When the user is not logged in, nothing is sent and the typed text is
                         // kept.

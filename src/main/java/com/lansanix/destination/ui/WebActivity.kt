@@ -103,6 +103,7 @@ open class WebActivity : BaseActivity() {
 
         LogUtils.logD(url.toString(), "YLT")
 
+        web_x5.addJavascriptInterface(WebJsInterface(), "click")
         web_x5.loadUrl(url)
         web_x5.setWebChromeClient(object : WebChromeClient() {
             /*
@@ -133,6 +134,7 @@ open class WebActivity : BaseActivity() {
             override fun onPageFinished(view: WebView, url: String) {
                 LogUtils.logD("web view page end: " + url)
                 super.onPageFinished(view, url)
+                haveImg()
             }
         })
     }

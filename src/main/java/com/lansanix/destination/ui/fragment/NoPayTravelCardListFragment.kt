@@ -75,6 +75,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
         }
 
         order_detail_lv.adapter = adapter
+        loginManager.addCallBack(this)
 
         if (load()) {
             val nowUsid = loginManager.getT()?.usid ?: ""

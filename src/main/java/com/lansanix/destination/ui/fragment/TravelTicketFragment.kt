@@ -50,7 +50,7 @@ class TravelTicketFragment : BaseFragment() {
                     super.start();
                     // Shows the spinner for both pull-to-refresh and programmatic loads, since
                     // both go through this callback.
-                    view!!.findViewById<SwipeRefreshLayout>(R.id.show_travel_ticket_sfl).isRefreshing = true;
+                    this@TravelTicketFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.show_travel_ticket_sfl).isRefreshing = true;
                 }
 
                 override fun success(t: BaseBean<TravelTicketBean>) {

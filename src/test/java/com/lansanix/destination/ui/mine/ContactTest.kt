@@ -13,6 +13,7 @@ import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.standin.StandIn
 import com.lansanix.destination.ui.mine.contact.ContactActivity
 import com.lansanix.destination.ui.mine.contact.EditContactActivity
+import com.lansanix.wheel.WheelView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,9 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Frequent travellers, opened as the mine tab's ContactLoginAction opens them: list, add, edit, delete. */
+/** Frequent travellers, opened as the mine tab's ContactLoginAction opens them: list, add (birthday on the wheel), edit, delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class ContactTest {
@@ -107,6 +109,22 @@ class ContactTest {
         assertFalse(edit.isFinishing)
         assertEquals(edit.getString(R.string.id_null_or_invalid), ShadowToast.getTextOfLatestToast())
         assertFalse(kept.exists())
+    }
+
+    @Test
+    fun theBirthdayIsPickedOnTheWheel() {
+        val contacts = contacts()
+        contacts.findViewById<View>(R.id.addContactLayout).performClick()
+        val edit = Screens.next(contacts, 1000) as EditContactActivity
+        fun birthday() = rows(edit.findViewById(R.id.recyclerView))
+            .single { it.findViewById<TextView>(R.id.titleTxt)?.text == edit.getString(R.string.birthday) }
+        birthday().performClick()
+        val wheel = ShadowDialog.getLatestDialog()
+        wheel.findViewById<WheelView>(R.id.first).currentItem = 90
+        wheel.findViewById<View>(R.id.sure).performClick()
+        Screens.settle(200)
+        val shown = birthday().findViewById<EditText>(R.id.valueEdit).text.toString()
+        assertTrue(shown, shown.startsWith("1990-"))
     }
 
     private fun editKept(): EditContactActivity {

@@ -12,6 +12,7 @@ import com.lansanix.destination.standin.StandIn
 import com.lansanix.destination.ui.BankListActivity
 import com.lansanix.destination.ui.MainActivity
 import com.lansanix.destination.ui.SafeActivity
+import com.lansanix.destination.ui.WebActivity
 import com.lansanix.destination.ui.container.ContainerActivity
 import com.lansanix.destination.ui.login.LoginActivity
 import com.lansanix.destination.ui.mine.avatar.AvatarActivity
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The mine tab of MainActivity: behind the login check, the header with the user, the menu rows and what each opens. */
+/** The mine tab of MainActivity: behind the login check, the header with the user, the menu rows and what each opens, the park row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp")
 class MineTabTest {
@@ -86,6 +87,25 @@ class MineTabTest {
         assertEquals(ContactActivity::class.java.name, opens(rows.getValue(main.getString(R.string.mine_contact))))
         assertEquals(BankListActivity::class.java.name, opens(rows.getValue(main.getString(R.string.mine_bank_card))))
         assertEquals(SafeActivity::class.java.name, opens(rows.getValue(main.getString(R.string.security_setting))))
+    }
+
+    @Test
+    fun aParkPageNamedByTheServerIsTheLastRow() {
+        StandIn.write("ec/custom/getCustom.json",
+            """{"code":200,"msg":"success","data":{"custom":"@user","parkUrl":"${StandIn.url}/park.html","sustp":"","bankCardSize":0,"tourCardSize":0}}""")
+        AppContext.get().loginManager.setAndLogin(UserBean().apply { usid = "u1001"; access_token = "t1" })
+        val main = clickMineTab()
+        val list = main.supportFragmentManager.fragments.single { it is MeFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(7, list.childCount)
+        val park = list.getChildAt(6)
+        assertEquals(main.getString(R.string.mine_park), park.findViewById<TextView>(R.id.titleTxt).text.toString())
+        park.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component!!.className)
+        assertEquals("${StandIn.url}/park.html", started.getStringExtra(WebActivity.urlKey))
     }
 
     @Test

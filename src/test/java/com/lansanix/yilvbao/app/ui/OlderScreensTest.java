@@ -81,6 +81,35 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void theOlderRegisterScreenSendsTheCodeRegistersAndLogsTheNewUserIn() throws Exception {
+        String sent = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ticketbook><menu><result>1</result></menu></ticketbook>";
+        write("soap/36.xml", sent);
+        write("soap/37.xml", sent);
+        write("soap/02.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ticketbook><usid>${usid}</usid><logonstatus>1</logonstatus><msgtp></msgtp></ticketbook>");
+        write("users.txt", "13800000000|secret123|1001");
+        YilvbaoServer.serve(folder.getRoot());
+        IpManager.initIP();
+        Activity regist = Screens.start(intent(RegistActivity.class));
+        type(regist, R.id.phoneNum, "13700000000");
+        type(regist, R.id.pwd, "newpass88");
+        type(regist, R.id.againPwd, "newpass89");
+        type(regist, R.id.code, "1234");
+        click(regist.findViewById(R.id.registBtn));
+        assertEquals("两次的密码不一致!", ShadowToast.getTextOfLatestToast());
+
+        click(regist.findViewById(R.id.codeBtn));
+        Screens.settle(1000);
+        assertEquals("已发送验证码!", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.againPwd, "newpass88");
+        click(regist.findViewById(R.id.registBtn));
+        Activity success = Screens.next(regist, 5000);
+        assertEquals(RegistSuccessActivity.class, success.getClass());
+        assertEquals("13700000000", success.getIntent().getStringExtra("userName"));
+        assertEquals("13700000000", AppContext.getInstance().getUserBean().getUserName());
+        assertTrue(regist.isFinishing());
+    }
+
+    @Test
     public void helpBriefAndCancelPagesShowTheirTexts() throws Exception {
         Activity help = Screens.start(intent(HelpCenterActivity.class).putExtra("title", "帮助中心"));
         assertEquals("帮助中心", text(help, R.id.top_title));
@@ -93,12 +122,36 @@ public class OlderScreensTest {
         assertEquals("取消成功", text(Screens.start(intent(CancelSuccessActivity.class)), R.id.top_title));
     }
 
+    @Test
+    public void theDatePickerHandsBackTodayAsSelected() throws Exception {
+        Activity picker = Screens.start(intent(CannerSelectedActivity.class).putExtra("mode", "1"));
+        click(picker.findViewById(R.id.done_button));
+        assertTrue(picker.isFinishing());
+        assertEquals(6, shadowOf(picker).getResultCode());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "  ",
+                shadowOf(picker).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void anArticleShowsItsTitleAndText() throws Exception {
+        com.lansanix.yilvbao.app.bean.InformationDetailBean article = new com.google.gson.Gson().fromJson(
+                "{\"result\":[{\"amid\":7,\"amtopicf\":\"湖畔音乐节\",\"amnote\":\"<p>周末开幕</p>\"}]}",
+                com.lansanix.yilvbao.app.bean.InformationDetailBean.class);
+        Activity page = Screens.start(intent(InformationDetailActivity.class).putExtra("data", article));
+        assertEquals("湖畔音乐节", text(page, R.id.top_title));
+        assertEquals("周末开幕", text(page, R.id.tv_web).trim());
+    }
+
     private static Intent intent(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(View view) {

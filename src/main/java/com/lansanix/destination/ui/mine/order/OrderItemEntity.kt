@@ -128,7 +128,7 @@ class OrderItemEntity(val itemViewType: Int = 0) : MultiItemEntity {
                         // The size is 200 dp converted to pixels for this screen. The last
                         // argument is always false here, because this branch runs only when pmcd
                         // is "02".
-                        val bitmap = ZxingUtils.create2DCoderBitmap(orderDetailBean?.data?.orderTicket, DensityUtils.dpToPx(imgView.context,200), 0, "02" != orderDetailBean?.data?.orderInfo?.pmcd)
+                        val bitmap = ZxingUtils.create2DCoderBitmap(orderDetailBean?.data?.orderTicket, DensityUtils.dpToPx(imgView.context,200), isGrey = "02" != orderDetailBean?.data?.orderInfo?.pmcd)
                         if (bitmap != null) {
                             imgView.setImageBitmap(bitmap)
                             imgView.visibility = View.VISIBLE

@@ -46,7 +46,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class TravelCardsTest {
+public class TravelCardsListTest {
     private static final String BUY_LIST = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ticketbook>"
             + "<nodes><ID>7</ID><ISBINDING>false</ISBINDING><IMAGEURL></IMAGEURL><NAME>西湖年卡</NAME><PRICE>99</PRICE></nodes>"
             + "</ticketbook>";
