@@ -6,6 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -68,5 +72,29 @@ public final class Screens {
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+  }
+
+  /** A click as the user makes it, then the main looper runs (ButterKnife takes the next click only once it has). */
+  public static void click(View view) {
+    if (view == null) throw new AssertionError("no view to click");
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The text of the text view {@code id} of a screen. */
+  public static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  /** The text of the text view {@code id} under {@code root}. */
+  public static String text(View root, int id) {
+    return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** Writes {@code text} to the file {@code path} of a stand-in's data folder. */
+  public static void write(File root, String path, String text) throws IOException {
+    File file = new File(root, path);
+    file.getParentFile().mkdirs();
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 }

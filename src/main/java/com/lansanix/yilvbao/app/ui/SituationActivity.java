@@ -24,6 +24,7 @@ import com.lansanix.yilvbao.app.bean.ArticleDetailBean;
 import com.lansanix.yilvbao.app.bean.PicList;
 import com.lansanix.yilvbao.app.bean.SituationListBean;
 import com.lansanix.yilvbao.app.constants.Constants;
+import com.lansanix.yilvbao.app.net.HttpHelper;
 import com.lansanix.yilvbao.app.utils.MToast;
 import com.lansanix.yilvbao.app.utils.NetDialogUtils;
 import com.lansanix.yilvbao.app.utils.RemoveLabel;
@@ -118,6 +119,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 		acid = getIntent().getStringExtra("acid") == null ? "" : getIntent().getStringExtra("acid");// 获取景点的id
 		name = getIntent().getStringExtra("name") == null ? "" : getIntent().getStringExtra("name");// 获取景点的名称
 		titleText.setText(name);
+		HttpHelper.getInstance().queryArticleDetailNotArray(acid, new SituationHttpCallback(), ArticleDetailBean.class);
 	}
 
 	private void setWbe() {
@@ -148,7 +150,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 				MToast.MToastShort(this, "分享失败!");
 			break;
 		case R.id.reBtn:
-			// This re-reads the extras and swaps in a new empty list. It does not reload the page.
+			// This re-reads the extras, swaps in a new empty list and requests the article again.
 			init();
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.lansanix.yilvbao.app.ui;
 
+import static com.lansanix.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -160,11 +161,6 @@ public class AccountTest {
         return ((MActivityVPagerAdapter) main.mViewPager.getAdapter()).getItem(4).getView();
     }
 
-    /** A click as the user makes it; ButterKnife takes the next click only once the looper has run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static MainActivity start() throws Exception {
         MainActivity main = (MainActivity) Screens.next(Screens.launch(), 10000);

@@ -1,6 +1,7 @@
 package com.lansanix.yilvbao.app.ui;
 
-import static com.lansanix.yilvbao.app.ui.AccountTest.click;
+import static com.lansanix.Screens.click;
+import static com.lansanix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -180,9 +181,6 @@ public class HotelTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private void write(String path, String text) throws Exception {
         MainActivityTest.write(folder.getRoot(), path, text);

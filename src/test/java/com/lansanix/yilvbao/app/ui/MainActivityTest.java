@@ -2,7 +2,7 @@ package com.lansanix.yilvbao.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.lansanix.yilvbao.app.ui.AccountTest.click;
+import static com.lansanix.Screens.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -1,5 +1,6 @@
 package com.lansanix.yilvbao.app.ui;
 
+import static com.lansanix.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -92,9 +93,4 @@ public class OlderHomeTest {
         return host;
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,6 +1,7 @@
 package com.lansanix.yilvbao.app.ui;
 
-import static com.lansanix.yilvbao.app.ui.AccountTest.click;
+import static com.lansanix.Screens.click;
+import static com.lansanix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -254,13 +255,7 @@ public class OrdersTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private void write(String path, String text) throws Exception {
         MainActivityTest.write(folder.getRoot(), path, text);

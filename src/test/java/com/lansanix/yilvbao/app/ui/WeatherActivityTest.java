@@ -1,5 +1,6 @@
 package com.lansanix.yilvbao.app.ui;
 
+import static com.lansanix.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,4 @@ public class WeatherActivityTest {
         assertEquals("3级", text(weather, R.id.after_night_wind));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
