@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.lansanix.yilvbao.app.R;
 import com.lansanix.yilvbao.app.bean.NodesBean;
 import com.lansanix.yilvbao.app.bean.TicketDetialBean;
-import com.lansanix.yilvbao.app.listener.NumListener;
+import com.lansanix.yilvbao.app.listener.NumberListener;
 import com.lansanix.yilvbao.app.ui.SumitTicketActivity;
 
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ public class TicketDetailAdapter extends android.widget.BaseAdapter {
 	private Context context;
 	private TicketDetialBean ticketDetialBean;
 	private Set<Integer> indexs;
-	private NumListener numListener;
+	private NumberListener numListener;
 	private float toalAmount;
 
 	public TicketDetailAdapter(Context context,
-			TicketDetialBean ticketDetialBean, NumListener numListener) {
+			TicketDetialBean ticketDetialBean, NumberListener numListener) {
 		super();
 		this.context = context;
 		this.ticketDetialBean = ticketDetialBean;
