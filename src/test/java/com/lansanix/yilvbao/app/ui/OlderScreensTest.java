@@ -9,16 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansanix.Screens;
 import com.lansanix.yilvbao.app.R;
 import com.lansanix.yilvbao.app.bean.UserBean;
 import com.lansanix.yilvbao.app.confing.AppContext;
+import com.lansanix.yilvbao.app.db.DbHelper;
 import com.lansanix.yilvbao.app.net.IpManager;
 import com.lansanix.yilvbao.standin.YilvbaoServer;
 
@@ -40,6 +43,20 @@ import java.nio.file.Files;
 public class OlderScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theCollectionsStoredOnThePhoneAreListed() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(DbHelper.COLLECTION_TITLE, "西湖游记");
+        row.put(DbHelper.COLLECTION_TYPE, "8");
+        row.put(DbHelper.COLLECTION_ACID, "A1");
+        row.put(DbHelper.COLLECTION_CONTENT, "断桥");
+        new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert(DbHelper.TABLE_COLLECTION, null, row);
+        Activity screen = Screens.start(intent(CollectionActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.collectionList);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("西湖游记", text(list.getAdapter().getView(0, null, list), R.id.title));
+    }
 
     @Test
     public void theUserScreenShowsTheOnlineUserAndLogsOut() throws Exception {
