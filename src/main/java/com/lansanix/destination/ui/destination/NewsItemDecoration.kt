@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lansanix.destination.utils.Extension
 
 /**
- * The news list: rows inset 12dp at the sides, 12dp apart, with a hairline of lineColor in the middle of
+ * The news list (and the other lists that share its look): rows inset 12dp at the sides, 12dp apart, with a hairline of lineColor in the middle of
  * the gap under each row.
  */
-class NewsItemDecoration(lineColor: Int) : RecyclerView.ItemDecoration() {
+open class NewsItemDecoration(lineColor: Int) : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply {
         isDither = true

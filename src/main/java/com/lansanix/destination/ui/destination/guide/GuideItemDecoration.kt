@@ -1,48 +1,9 @@
 package com.lansanix.destination.ui.destination.guide
 
 import android.content.Context
-import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.Rect
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.lansanix.destination.R
 import com.lansanix.destination.extension.toResColor
-import com.lansanix.destination.utils.Extension
+import com.lansanix.destination.ui.destination.NewsItemDecoration
 
-/**
- * The guide list: rows inset 12dp at the sides, 12dp apart, with a hairline in the middle of the
- * gap under each row.
- */
-class GuideItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
-
-    private val paint = Paint().apply {
-        isDither = true
-        isAntiAlias = true
-        color = R.color.color_f2f3f5.toResColor(context)
-    }
-
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        super.getItemOffsets(outRect, view, parent, state)
-        outRect.set(
-            Extension.getDp(12).toInt(),
-            Extension.getDp(6).toInt(),
-            Extension.getDp(12).toInt(),
-            Extension.getDp(6).toInt()
-        )
-    }
-
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(c, parent, state)
-        for (index in 0 until parent.childCount) {
-            val child = parent.getChildAt(index)
-            c.drawLine(
-                parent.left + Extension.getDp(12),
-                child.bottom + Extension.getDp(6),
-                parent.right - Extension.getDp(12),
-                child.bottom + Extension.getDp(6),
-                paint
-            )
-        }
-    }
-}
+/** The guide list, spaced and ruled as the news list's, its hairline in color_f2f3f5. */
+class GuideItemDecoration(context: Context) : NewsItemDecoration(R.color.color_f2f3f5.toResColor(context))
