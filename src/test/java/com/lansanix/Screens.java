@@ -62,8 +62,13 @@ public final class Screens {
 
   /** The texts of the shown text views of a screen, in layout order. */
   public static List<String> texts(Activity activity) {
+    return texts(activity.getWindow().getDecorView());
+  }
+
+  /** The texts of the shown text views under {@code root} (a dialog's window, a row), in layout order. */
+  public static List<String> texts(View root) {
     List<String> out = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), out);
+    collect(root, out);
     return out;
   }
 

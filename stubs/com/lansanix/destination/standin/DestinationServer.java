@@ -9,10 +9,11 @@
 //   <data>/posted<path>.json   what the app posted to <path>, kept by this server (written here)
 // A call to one of the KEPT paths (a registered user, a contact, a collect, a comment, an order) is kept
 // as one record: its query and JSON or form fields, less access_token, with its key field (KEPT) given
-// a new value when empty; a record with the key of a kept one replaces it. A DELETE removes the kept
-// records (users aside) whose key is its last path segment or one of its query values. A record kept
-// on the register path is a user; registering a known mobile is refused. The token path issues a
-// token only for a known user (username = usid or mobile) and password, and refuses others. In a reply,
+// a new value when empty; a record with the key of a kept one replaces it. Kept pictures (imgList) get
+// a new number for an isecenicpictureid or upid that is not one, as the comment list reads them. A
+// DELETE removes the kept records (users aside) whose key is its last path segment or one of its query
+// values. A record kept on the register path is a user; registering a known mobile is refused. The
+// token path issues a token only for a known user (username = usid or mobile) and password, and refuses others. In a reply,
 // these string values are replaced:
 //   "@posted:<path>"          the records kept for <path>; "@posted:<path>?<field>" only those whose
 //                             <field> is the request's parameter of that name
@@ -66,6 +67,7 @@ public class DestinationServer {
     private final File data;
     private final Gson gson = new GsonBuilder().setPrettyPrinting().create();
     private HttpServer server;
+    private long nextId = System.currentTimeMillis();
 
     public DestinationServer(File data) {
         this.data = data;
@@ -134,6 +136,15 @@ public class DestinationServer {
                 String key = KEPT.get(path);
                 if (str(params, key).isEmpty()) {
                     params.addProperty(key, UUID.randomUUID().toString());
+                }
+                if (params.has("imgList") && params.get("imgList").isJsonArray()) {
+                    for (JsonElement img : params.getAsJsonArray("imgList")) {
+                        for (String id : new String[]{"isecenicpictureid", "upid"}) {
+                            if (img.isJsonObject() && !str(img.getAsJsonObject(), id).matches("\\d+")) {
+                                img.getAsJsonObject().addProperty(id, nextId++);
+                            }
+                        }
+                    }
                 }
                 JsonArray kept = posted(path);
                 for (int i = kept.size() - 1; i >= 0; i--) {

@@ -210,8 +210,8 @@ class MainActivity : BaseActivity(), LoginManager.LoginCallBack {
             context.startActivity(Intent(context, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                putExtra(page_key, page)
-                putExtra(sub_page_key, subPage)
+                putExtra(PAGE_INDEX, page)
+                putExtra(KEY_SUB_PAGE_INDEX, subPage)
                 putExtra(sub_page_refresh, refresh)
                 putExtra(orid_key, orid)
                 putExtra(travel_orid_key, travelOrder)

@@ -159,6 +159,8 @@ class TicketScreensTest {
             assertTrue(order, order.contains("\"tourCardNo\": \"C40\"") && order.contains("\"iscenicid\": \"11\""))
             val started = shadowOf(submit).nextStartedActivity
             assertEquals(MainActivity::class.java.name, started.component!!.className)
+            // The scene-ticket tab, as MainActivity reads it.
+            assertEquals(1, started.getIntExtra(MainActivity.PAGE_INDEX, -1))
         } finally {
             login.unLogin()
             info.realNameInfo = null

@@ -79,6 +79,8 @@ class TravelCardScreensTest {
         Screens.settle(300)
         val texts = Screens.texts(order)
         assertTrue(texts.toString(), "Month card" in texts)
+        assertEquals(order.getString(R.string.money_symbol_params, "30.00"), Screens.text(order, R.id.travelOrder_money))
+        assertTrue(Screens.text(order, R.id.travelOrder_valid_time).endsWith(order.getString(R.string.month_params, 1)))
 
         order.findViewById<android.view.View>(R.id.travelOrder_buy_btn).performClick()
         Screens.settle(1500)

@@ -88,6 +88,12 @@ class CommentEditTest {
         assertTrue(comment, comment.contains("\"secondType\": \"f1\""))
         assertTrue(comment, comment.contains("http://127.0.0.1/up/7.jpg"))
         assertTrue(edit.isFinishing)
+
+        // The restaurant's comment list reads the kept comment back, its photo included.
+        StandIn.write("sys/comment/v2/shop.json", """{"code":200,"msg":"ok","data":{"items":"@posted:/sys/comment/v2/shop/insertComment"}}""")
+        val again = Screens.start(detail.intent)
+        Screens.settle(2000)
+        assertTrue(Screens.texts(again).toString(), "Fresh fish" in Screens.texts(again))
     }
 
     @Test
@@ -107,13 +113,15 @@ class CommentEditTest {
     }
 
     /** From the restaurant's detail screen (opened from the home list), the comment group's action. */
+    private lateinit var detail: Activity
+
     private fun openEditor(): CommentEditActivity {
         val main = Screens.next(Screens.launch(), 5000) as MainActivity
         Screens.settle(1000)
         main.findViewById<View>(R.id.tabFoods).performClick()
         Screens.settle(1500)
         row(main.window.decorView, "River fish house")!!.performClick()
-        val detail = Screens.next(main, 3000)!!
+        detail = Screens.next(main, 3000)!!
         Screens.settle(2000)
         action(detail.window.decorView)!!.performClick()
         return Screens.next(detail, 3000) as CommentEditActivity

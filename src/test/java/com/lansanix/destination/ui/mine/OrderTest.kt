@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.lansanix.Screens
 import com.lansanix.destination.AppContext
 import com.lansanix.destination.R
@@ -65,6 +66,7 @@ class OrderTest {
         val row = list.adapter.getView(0, null, list)
         assertEquals("Gate ticket", row.findViewById<TextView>(R.id.order_scene_name).text.toString())
         assertEquals("PAID", row.findViewById<TextView>(R.id.order_status).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.order_play_time).text.endsWith("2026-12-20"))
         row.findViewById<View>(R.id.actionBtn).performClick()
         val detail = Screens.next(orders, 1000) as OrderDetailActivity
         Screens.settle(500)
@@ -86,8 +88,12 @@ class OrderTest {
         assertEquals(detail.getString(R.string.order_ticket_refund), refund.text.toString())
         refund.performClick()
         ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.notify_dialog_lv).performItemClick(null, 0, 0)
-        val main = Screens.next(detail, 5000)
-        assertTrue(main is MainActivity)
+        val end = System.currentTimeMillis() + 5_000
+        var started = shadowOf(detail).nextStartedActivity
+        while (started == null && System.currentTimeMillis() < end) { Screens.settle(50); started = shadowOf(detail).nextStartedActivity }
+        // MainActivity is singleTask: the one already open gets the intent and shows the page it asks for.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(started).get()
+        assertEquals(1, main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
     }
 
     @Test
@@ -95,6 +101,7 @@ class OrderTest {
         val detail = detail("00")
         val pay = detail.findViewById<TextView>(R.id.ticketOrderDetail_buy_btn)
         assertEquals(detail.getString(R.string.order_to_pay), pay.text.toString())
+        assertTrue(Screens.text(detail, R.id.expirationTxt).contains("10:30"))
         pay.performClick()
         val end = System.currentTimeMillis() + 5_000
         var started = shadowOf(detail).nextStartedActivity

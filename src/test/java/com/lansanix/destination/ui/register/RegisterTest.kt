@@ -87,6 +87,27 @@ class RegisterTest {
     }
 
     @Test
+    fun aMalformedPhoneOrAnEmptyCodeIsRefusedWithTheFieldsHint() {
+        StandIn.write("ec/custom/newCheckMobile.json", """{"code":200,"msg":"success","data":0}""")
+        val (login, page) = passwordPage()
+        page.findViewById<TextView>(R.id.register_btn).performClick()
+        val register = Screens.next(login, 1000) as RegisterActivity
+        register.findViewById<EditText>(R.id.register_phoneNum).setText("12345")
+        register.findViewById<TextView>(R.id.register_codeBtn).performClick()
+        assertEquals(register.getString(R.string.please_enter_correct_phone), ShadowToast.getTextOfLatestToast())
+        register.findViewById<EditText>(R.id.register_phoneNum).setText("13900139000")
+        register.findViewById<TextView>(R.id.register_btn).performClick()
+        assertEquals(register.getString(R.string.forget_pass_code), ShadowToast.getTextOfLatestToast())
+        assertFalse(File(StandIn.data, "posted/ec/custom/v1/addCustomInfo.json").exists())
+
+        page.findViewById<TextView>(R.id.forget_btn).performClick()
+        val find = Screens.next(login, 1000) as FindPassActivity
+        find.findViewById<EditText>(R.id.find_pwd_phoneNum).setText("12345")
+        find.findViewById<TextView>(R.id.find_pwd_submit).performClick()
+        assertEquals(find.getString(R.string.please_enter_correct_phone), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithAnSmsCode() {
         StandIn.write("ec/custom/newCheckMobile.json", """{"code":200,"msg":"success","data":1}""")
         StandIn.write("ec/book/sendVerificationCode1.json", """{"code":200,"msg":"success","data":{}}""")

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The security screen, opened as the mine tab's SafeAction opens it: change the password, about us. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp")
 class SafeTest {
     companion object {
         @BeforeClass
@@ -91,10 +93,24 @@ class SafeTest {
     }
 
     @Test
+    fun anEmptyOldPasswordOrConfirmationIsRefusedWithItsHint() {
+        val modify = modify("")
+        assertFalse(modify.isFinishing)
+        assertEquals(modify.getString(R.string.old_pwd_hint), ShadowToast.getTextOfLatestToast())
+        modify.findViewById<EditText>(R.id.modify_old_pwd_edi).setText("pass1234")
+        modify.findViewById<EditText>(R.id.modify_sure_pwd_edi).setText("")
+        modify.findViewById<TextView>(R.id.sure_modify).performClick()
+        assertEquals(modify.getString(R.string.sure_pwd_hint), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppContext.get().loginManager.isLogin())
+    }
+
+    @Test
     fun aboutUsShowsTheVersion() {
         val safe = safe()
         row(safe, "关于我们")
         val about = Screens.next(safe, 1000) as AboutUsActivity
-        assertTrue(Screens.texts(about).contains(about.getString(R.string.about_us_platform, "2.3.0")))
+        val version = Screens.text(about, R.id.about_app_version)
+        assertEquals(about.getString(R.string.about_us_platform, "2.3.0"), version)
+        assertTrue(version, version.endsWith("2.3.0"))
     }
 }

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+
+import com.lansanix.Screens;
 
 import com.lansanix.yilvbao.app.R;
 import com.lansanix.yilvbao.app.fargment.SearchHotelListFragment;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.net.URLEncoder;
 
 /**
@@ -53,6 +58,48 @@ public class SearchActivityTest {
         assertNotNull("no tickets within 10 s", tickets.getAdapter());
         assertEquals(2, tickets.getAdapter().getItemCount());
         assertEquals(1, hotels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingShowsTheEmptyRow() throws Exception {
+        File data = Files.createTempDirectory("yilvbao-search").toFile();
+        copy(new File(SearchActivityTest.class.getResource("standin-search").toURI()), data);
+        YilvbaoServer.serve(data);
+        IpManager.initIP();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("key", URLEncoder.encode("湖"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView tickets = list(search, SearchTicketListFragment.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (tickets.getAdapter() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Screens.write(data, "soap/07.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<ticketbook><usid>123456</usid><logonstatus>1</logonstatus></ticketbook>");
+        ((EditText) search.findViewById(R.id.et_search)).setText("雪");
+        search.findViewById(R.id.tv_search).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (tickets.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        tickets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        tickets.layout(0, 0, 1080, tickets.getMeasuredHeight());
+        assertEquals("暂无数据", Screens.text(tickets.getChildAt(0), R.id.tv_msg));
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        for (File f : from.listFiles()) {
+            File target = new File(to, f.getName());
+            if (f.isDirectory()) {
+                target.mkdirs();
+                copy(f, target);
+            } else {
+                Files.copy(f.toPath(), target.toPath());
+            }
+        }
     }
 
     @Test

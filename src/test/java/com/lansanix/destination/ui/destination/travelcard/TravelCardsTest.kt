@@ -94,6 +94,8 @@ class TravelCardsTest {
         clickText(main, "旅游卡")
         settle(1500)
         assertTrue(Screens.texts(main).toString(), "Valley annual card" in Screens.texts(main))
+        val price = main.getString(R.string.money_symbol_params, "")
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).any { it.startsWith(price) && it.endsWith("99.0") })
         clickText(main, "Valley annual card")
         val detail = Screens.next(main, 2000) as TravelCardDetailActivity
         settle(1500)
