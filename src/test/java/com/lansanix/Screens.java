@@ -10,8 +10,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,11 +44,18 @@ public final class Screens {
   /** Runs the main looper (and waits for background work) until {@code from} starts another screen; that one is
    *  started and returned, or null after {@code timeoutMs}. */
   public static Activity next(Activity from, long timeoutMs) throws InterruptedException {
+    Intent started = nextIntent(from, timeoutMs);
+    return started == null ? null : start(started);
+  }
+
+  /** Runs the main looper (and waits for background work) until {@code from} starts another screen, and returns
+   *  that intent without starting it; null after {@code timeoutMs}. */
+  public static Intent nextIntent(Activity from, long timeoutMs) throws InterruptedException {
     long end = System.currentTimeMillis() + timeoutMs;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent started = shadowOf(from).getNextStartedActivity();
-      if (started != null) return start(started);
+      if (started != null) return started;
       if (System.currentTimeMillis() > end) return null;
       Thread.sleep(20);
     }
@@ -94,6 +104,17 @@ public final class Screens {
   /** The text of the text view {@code id} under {@code root}. */
   public static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** Copies the folder {@code from} (a stand-in's data) into {@code to}, keeping its tree. */
+  public static void copy(Path from, Path to) throws IOException {
+    try (Stream<Path> s = Files.walk(from)) {
+      for (Path p : (Iterable<Path>) s::iterator) {
+        Path target = to.resolve(from.relativize(p).toString());
+        if (Files.isDirectory(p)) Files.createDirectories(target);
+        else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
   }
 
   /** Writes {@code text} to the file {@code path} of a stand-in's data folder. */

@@ -13,8 +13,8 @@
 // a new number for an isecenicpictureid or upid that is not one, as the comment list reads them. A
 // DELETE removes the kept records (users aside) whose key is its last path segment or one of its query
 // values. A record kept on the register path is a user; registering a known mobile is refused. The
-// token path issues a token only for a known user (username = usid or mobile) and password, and refuses others. In a reply,
-// these string values are replaced:
+// token path issues a token only for a known user (username = usid or mobile) and password, and
+// refuses others. In a reply, these string values are replaced:
 //   "@posted:<path>"          the records kept for <path>; "@posted:<path>?<field>" only those whose
 //                             <field> is the request's parameter of that name
 //   "@record"                 the record this request kept

@@ -8,8 +8,6 @@ import com.lansanix.yilvbao.standin.YilvbaoServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +26,7 @@ public class YilvbaoStart {
   public static void serve() throws Exception {
     Path data = Files.createTempDirectory("yilvbao-start");
     Path from = new File(System.getProperty("start.data", "../src/test/data/yilvbao")).toPath();
-    try (Stream<Path> s = Files.walk(from)) {
-      for (Path p : (Iterable<Path>) s::iterator) {
-        Path to = data.resolve(from.relativize(p).toString());
-        if (Files.isDirectory(p)) Files.createDirectories(to);
-        else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-      }
-    }
+    Screens.copy(from, data);
     YilvbaoServer.serve(data.toFile());
   }
 

@@ -112,9 +112,10 @@ class CommentEditTest {
         assertFalse(edit.isFinishing)
     }
 
-    /** From the restaurant's detail screen (opened from the home list), the comment group's action. */
+    /** The restaurant's detail screen that openEditor went through. */
     private lateinit var detail: Activity
 
+    /** From the restaurant's detail screen (opened from the home list), the comment group's action. */
     private fun openEditor(): CommentEditActivity {
         val main = Screens.next(Screens.launch(), 5000) as MainActivity
         Screens.settle(1000)

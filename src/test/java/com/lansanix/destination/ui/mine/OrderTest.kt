@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -88,9 +87,7 @@ class OrderTest {
         assertEquals(detail.getString(R.string.order_ticket_refund), refund.text.toString())
         refund.performClick()
         ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.notify_dialog_lv).performItemClick(null, 0, 0)
-        val end = System.currentTimeMillis() + 5_000
-        var started = shadowOf(detail).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < end) { Screens.settle(50); started = shadowOf(detail).nextStartedActivity }
+        val started = Screens.nextIntent(detail, 5000)
         // MainActivity is singleTask: the one already open gets the intent and shows the page it asks for.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().newIntent(started).get()
         assertEquals(1, main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
@@ -103,9 +100,7 @@ class OrderTest {
         assertEquals(detail.getString(R.string.order_to_pay), pay.text.toString())
         assertTrue(Screens.text(detail, R.id.expirationTxt).contains("10:30"))
         pay.performClick()
-        val end = System.currentTimeMillis() + 5_000
-        var started = shadowOf(detail).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < end) { Screens.settle(50); started = shadowOf(detail).nextStartedActivity }
+        val started = Screens.nextIntent(detail, 5000)
         assertEquals(WebPayActivity::class.java.name, started!!.component!!.className)
         assertEquals("${StandIn.url}/pay/o1.html", started.getStringExtra(com.lansanix.destination.ui.WebActivity.urlKey))
     }

@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** My travel cards, opened as the mine tab's TravelCardLoginAction opens them: paying an unpaid card order, renewing a card. */
@@ -70,9 +69,7 @@ class TravelCardTest {
     }
 
     private fun payPage(from: Activity): String {
-        val end = System.currentTimeMillis() + 5_000
-        var started = shadowOf(from).nextStartedActivity
-        while (started == null && System.currentTimeMillis() < end) { Screens.settle(50); started = shadowOf(from).nextStartedActivity }
+        val started = Screens.nextIntent(from, 5000)
         assertEquals(WebPayActivity::class.java.name, started!!.component!!.className)
         return started.getStringExtra(WebActivity.urlKey)!!
     }

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.net.URLEncoder;
 
@@ -63,7 +62,7 @@ public class SearchActivityTest {
     @Test
     public void aSearchThatFindsNothingShowsTheEmptyRow() throws Exception {
         File data = Files.createTempDirectory("yilvbao-search").toFile();
-        copy(new File(SearchActivityTest.class.getResource("standin-search").toURI()), data);
+        Screens.copy(new File(SearchActivityTest.class.getResource("standin-search").toURI()).toPath(), data.toPath());
         YilvbaoServer.serve(data);
         IpManager.initIP();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
@@ -88,18 +87,6 @@ public class SearchActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         tickets.layout(0, 0, 1080, tickets.getMeasuredHeight());
         assertEquals("暂无数据", Screens.text(tickets.getChildAt(0), R.id.tv_msg));
-    }
-
-    private static void copy(File from, File to) throws IOException {
-        for (File f : from.listFiles()) {
-            File target = new File(to, f.getName());
-            if (f.isDirectory()) {
-                target.mkdirs();
-                copy(f, target);
-            } else {
-                Files.copy(f.toPath(), target.toPath());
-            }
-        }
     }
 
     @Test

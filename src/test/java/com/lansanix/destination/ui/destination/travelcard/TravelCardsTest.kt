@@ -93,9 +93,10 @@ class TravelCardsTest {
         settle(1000)
         clickText(main, "旅游卡")
         settle(1500)
-        assertTrue(Screens.texts(main).toString(), "Valley annual card" in Screens.texts(main))
+        val tab = Screens.texts(main)
+        assertTrue(tab.toString(), "Valley annual card" in tab)
         val price = main.getString(R.string.money_symbol_params, "")
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).any { it.startsWith(price) && it.endsWith("99.0") })
+        assertTrue(tab.toString(), tab.any { it.startsWith(price) && it.endsWith("99.0") })
         clickText(main, "Valley annual card")
         val detail = Screens.next(main, 2000) as TravelCardDetailActivity
         settle(1500)
