@@ -3,6 +3,8 @@ package com.lansanix;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +96,42 @@ public final class Screens {
     if (view == null) throw new AssertionError("no view to click");
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A finger down and up at window point ({@code x}, {@code y}) of a screen. */
+  public static void tap(Activity activity, float x, float y) {
+    long down = SystemClock.uptimeMillis();
+    touch(activity, MotionEvent.ACTION_DOWN, x, y, down, 0);
+    touch(activity, MotionEvent.ACTION_UP, x, y, down, 50);
+  }
+
+  /** A finger drawn 400px down from the top of {@code view}, as the user pulls it to refresh. The refresh layout
+   *  tells its listener when its spinner's animation ends on a drawn frame, which Robolectric does not draw; so the
+   *  spinner's end is called here as that frame calls it. */
+  public static void pull(Activity activity, View view) throws ReflectiveOperationException {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f, y = at[1] + 10;
+    long down = SystemClock.uptimeMillis();
+    touch(activity, MotionEvent.ACTION_DOWN, x, y, down, 0);
+    for (int step = 1; step <= 10; step++) touch(activity, MotionEvent.ACTION_MOVE, x, y + step * 40, down, step * 20);
+    touch(activity, MotionEvent.ACTION_UP, x, y + 400, down, 220);
+    View parent = view;
+    while (!parent.getClass().getSimpleName().equals("SwipeRefreshLayout")) parent = (View) parent.getParent();
+    for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+      View child = ((ViewGroup) parent).getChildAt(i);
+      if (child.getClass().getSimpleName().equals("CircleImageView")) {
+        java.lang.reflect.Method end = child.getClass().getMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(child);
+      }
+    }
+  }
+
+  private static void touch(Activity activity, int action, float x, float y, long down, long ms) {
+    MotionEvent event = MotionEvent.obtain(down, down + ms, action, x, y, 0);
+    activity.dispatchTouchEvent(event);
+    event.recycle();
   }
 
   /** The text of the text view {@code id} of a screen. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lansanix.Screens
 import com.lansanix.destination.AppContext
 import com.lansanix.destination.R
@@ -37,11 +38,13 @@ class TravelCardTest {
         }
     }
 
+    private lateinit var end: String
+
     @Before
     fun data() {
         StandIn.reset()
         StandIn.write("users.json", """[{"usid":"u1001","mobile":"13800138000","password":"pass1234"}]""")
-        val end = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().apply { add(Calendar.DATE, 5) }.time)
+        end = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().apply { add(Calendar.DATE, 5) }.time)
         StandIn.write("tourcard/tourcard/v1/getUserAllTourCardDetails.json", """{"code":200,"msg":"success","data":[
             |{"cardId":12,"name":"City Card","periodEndDate":"$end","renewTipDays":30,"renewTipOverDays":30,"imageAddr":""}]}""".trimMargin())
         StandIn.write("tourcard/tourCardOrder/v1/list.json", """{"code":200,"msg":"success","data":{"items":[
@@ -72,6 +75,25 @@ class TravelCardTest {
         val started = Screens.nextIntent(from, 5000)
         assertEquals(WebPayActivity::class.java.name, started!!.component!!.className)
         return started.getStringExtra(WebActivity.urlKey)!!
+    }
+
+    @Test
+    fun aTapUnderTheCardsChangesNothingAndAPullReloadsThem() {
+        val cards = cards()
+        val list = cards.findViewById<RecyclerView>(R.id.recyclerView)
+        val row = list.getChildAt(0)
+        assertEquals(cards.getString(R.string.travel_card_expired, end), row.findViewById<TextView>(R.id.dateTxt).text.toString())
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        Screens.tap(cards, at[0] + list.width / 2f, (at[1] + row.bottom + cards.window.decorView.height) / 2f)
+
+        StandIn.write("tourcard/tourcard/v1/getUserAllTourCardDetails.json", """{"code":200,"msg":"success","data":[
+            |{"cardId":12,"name":"City Card","periodEndDate":"$end","renewTipDays":30,"imageAddr":""},
+            |{"cardId":13,"name":"Park Card","periodEndDate":"$end","renewTipDays":30,"imageAddr":""}]}""".trimMargin())
+        Screens.pull(cards, list)
+        assertTrue(cards.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing)
+        Screens.settle(1000)
+        firstRow(cards)
+        assertEquals("Park Card", list.getChildAt(1).findViewById<TextView>(R.id.nameTxt).text.toString())
     }
 
     @Test

@@ -55,6 +55,11 @@ public class OrdersTest {
             + "\"ddzt\":\"00\",\"pmva\":\"待付款\",\"szscenicname\":\"湖畔酒店\",\"pric\":\"268\",\"num\":\"1\",\"zfmont\":\"268\","
             + "\"payUrl\":\"http://pay.example/ord/H2002\"}";
 
+    private static final String PAID_TICKET_DETAIL = "{\"morder\":{\"ddzt\":\"02\",\"orid\":\"T1001\",\"pmva\":\"已付款\",\"zfmont\":\"80\",\"mont\":\"80\","
+            + "\"orda\":\"2026-12-15\",\"orti\":\"10:00\"},\"torder\":[{\"orid\":\"T1001\",\"iscenicid\":\"501\","
+            + "\"szscenicname\":\"西湖景区\",\"ornm\":\"张三\",\"orhm\":\"11010519491231002X\",\"orph\":\"13800000000\","
+            + "\"dtstartdate\":\"2026-12-20\"}],\"torderlist\":[{\"numb\":\"1\",\"pric\":\"80\"}],\"key\":\"k3y-8byt\",\"expiringTime\":0}";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -62,10 +67,7 @@ public class OrdersTest {
     public void serve() throws Exception {
         write("soap/318.json", "{\"status\":\"0\",\"data\":{\"appVersion\":\"1.0\",\"downloadUrl\":\"/apk/1.0.apk\"}}");
         write("soap/50.raw", "[" + PAID_TICKET + "," + UNPAID_HOTEL + "]");
-        write("soap/11.json", "{\"morder\":{\"ddzt\":\"02\",\"orid\":\"T1001\",\"pmva\":\"已付款\",\"zfmont\":\"80\",\"mont\":\"80\","
-                + "\"orda\":\"2026-12-15\",\"orti\":\"10:00\"},\"torder\":[{\"orid\":\"T1001\",\"iscenicid\":\"501\","
-                + "\"szscenicname\":\"西湖景区\",\"ornm\":\"张三\",\"orhm\":\"11010519491231002X\",\"orph\":\"13800000000\","
-                + "\"dtstartdate\":\"2026-12-20\"}],\"torderlist\":[{\"numb\":\"1\",\"pric\":\"80\"}],\"key\":\"k3y-8byt\",\"expiringTime\":0}");
+        write("soap/11.json", PAID_TICKET_DETAIL);
         YilvbaoServer.serve(folder.getRoot());
         IpManager.initIP();
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), Constants.KEY_FIRST_USE, true);
@@ -128,6 +130,15 @@ public class OrdersTest {
         ImageView qr = (ImageView) detail.findViewById(R.id.img_qr_code);
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertNotNull(qr.getDrawable());
+
+        View refresh = detail.findViewById(R.id.swiperefreshlayout);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        Screens.tap(detail, at[0] + refresh.getWidth() / 2f, at[1] + refresh.getHeight() / 2f);
+        write("soap/11.json", PAID_TICKET_DETAIL.replace("已付款", "已使用"));
+        Screens.pull(detail, refresh);
+        Screens.settle(1500);
+        assertEquals("订单状态：已使用", text(detail, R.id.tv_order_type));
     }
 
     @Test

@@ -52,7 +52,7 @@ class MineTravelCardAdapter :
         holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.dateTxt).isInvisible = true
         if (item.periodEndDate != null) {
             holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.dateTxt).text =
-                item.periodEndDate + context.getString(R.string.travel_card_expired)
+                context.getString(R.string.travel_card_expired, item.periodEndDate)
             holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.dateTxt).isVisible = true
         }
         //有效卡临近到期时展示续费按钮
