@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
 
 /**
  * Search: the home page's encoded keyword goes to both lists, which show what the stand-in serves
@@ -48,12 +49,7 @@ public class SearchActivityTest {
 
         RecyclerView tickets = list(search, SearchTicketListFragment.class);
         RecyclerView hotels = list(search, SearchHotelListFragment.class);
-        long end = System.currentTimeMillis() + 10000;
-        while ((tickets.getAdapter() == null || hotels.getAdapter().getItemCount() == 0)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> tickets.getAdapter() != null && hotels.getAdapter().getItemCount() != 0);
         assertNotNull("no tickets within 10 s", tickets.getAdapter());
         assertEquals(2, tickets.getAdapter().getItemCount());
         assertEquals(1, hotels.getAdapter().getItemCount());
@@ -69,20 +65,12 @@ public class SearchActivityTest {
                 .putExtra("key", URLEncoder.encode("湖"));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         RecyclerView tickets = list(search, SearchTicketListFragment.class);
-        long end = System.currentTimeMillis() + 10000;
-        while (tickets.getAdapter() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> tickets.getAdapter() != null);
         Screens.write(data, "soap/07.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<ticketbook><usid>123456</usid><logonstatus>1</logonstatus></ticketbook>");
         ((EditText) search.findViewById(R.id.et_search)).setText("雪");
         search.findViewById(R.id.tv_search).performClick();
-        end = System.currentTimeMillis() + 10000;
-        while (tickets.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(() -> tickets.getAdapter().getItemCount() == 1);
         tickets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         tickets.layout(0, 0, 1080, tickets.getMeasuredHeight());
@@ -94,6 +82,15 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper until {@code done} holds, or for 10 s at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static RecyclerView list(SearchActivity search, Class<? extends Fragment> type) {
