@@ -40,7 +40,8 @@ class CalendarAdapter constructor(
         Extension.format(it.timeInMillis, dateFormat)
     }
     /**
-     * Tracks the month shown in the header. The arrow buttons move it by one month per click.
+     * Tracks the month shown in the header. The arrow buttons move it by one month per click, and
+     * a month change sets it to the month the calendar shows.
      */
     private var currentTimeInMinis = System.currentTimeMillis()
     private var startDate: String? = null
@@ -70,7 +71,6 @@ class CalendarAdapter constructor(
                 R.color.color_939599.toResColor(it.context)
             )
             it.setOnClickListener {
-                calendarViewHolder.getView<CalendarView>(R.id.calendarView).scrollToPre(true)
                 currentTimeInMinis = Extension.addDate(
                     currentTimeInMinis,
                     Calendar.MONTH, -1
@@ -78,6 +78,7 @@ class CalendarAdapter constructor(
                 holder.getView<TextView>(R.id.currentDateTxt).setText(
                     Extension.format(currentTimeInMinis, yearMonthFormater)
                 )
+                calendarViewHolder.getView<CalendarView>(R.id.calendarView).scrollToPre(true)
             }
         }
         holder.getView<ImageView>(R.id.nextMonthImg).let {
@@ -86,7 +87,6 @@ class CalendarAdapter constructor(
                 R.color.color_939599.toResColor(it.context)
             )
             it.setOnClickListener {
-                calendarViewHolder.getView<CalendarView>(R.id.calendarView).scrollToNext(true)
                 currentTimeInMinis = Extension.addDate(
                     currentTimeInMinis,
                     Calendar.MONTH, 1
@@ -94,6 +94,7 @@ class CalendarAdapter constructor(
                 holder.getView<TextView>(R.id.currentDateTxt).setText(
                     Extension.format(currentTimeInMinis, yearMonthFormater)
                 )
+                calendarViewHolder.getView<CalendarView>(R.id.calendarView).scrollToNext(true)
             }
         }
         holder.getView<TextView>(R.id.confirmBtn).setOnClickListener {
@@ -150,8 +151,11 @@ class CalendarAdapter constructor(
                     year: Int,
                     month: Int
                 ) {
-                    // The header shows year and month here, but not currentTimeInMinis, which only
-                    // the arrows change.
+                    // The header shows year and month here, and currentTimeInMinis follows the
+                    // month shown so the arrows step from it.
+                    currentTimeInMinis = Calendar.getInstance().also { c ->
+                        c.set(year, month - 1, 1)
+                    }.timeInMillis
                     holder.getView<TextView>(R.id.currentDateTxt)
                         .setText("$year" + "-" + Extension.formatDate(month))
                 }
