@@ -225,8 +225,10 @@ class WebViewDetailActivity : BaseActivity() {
                             1 -> {
                                 // Resetting to the first page makes getCommentList fetch the
                                 // newest entry rather than a later page.
+                                val currentPage = pageIndex
                                 pageIndex = 1
                                 getCommentList()
+                                pageIndex = currentPage
                             }
                             2 -> {
                                 toast(R.string.comment_failed)
