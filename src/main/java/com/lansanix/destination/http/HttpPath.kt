@@ -2,9 +2,9 @@ package com.lansanix.destination.http
 
 class HttpPath {
     companion object {
-        const val address = "http://api.example"//访问地址
+        const val address = "https://api.example"//访问地址
         const val host = "api.example"//地址
-        const val protocol = "http://"//协议
+        const val protocol = "https://"//协议
 
         fun getUrl(path:String): String {
             // The system property destination.server (BuildConfig.SERVER_URL) points it elsewhere
