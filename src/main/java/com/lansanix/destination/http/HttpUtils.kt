@@ -43,7 +43,9 @@ class HttpUtils<T>(private val httpCallBack: HttpCallBack<T>,
 
     fun end() {
         end = true
-        onlyCalls.remove(key)
+        if (onlyCalls[key] === this) {
+            onlyCalls.remove(key)
+        }
     }
 
     /**
@@ -328,6 +330,9 @@ class HttpUtils<T>(private val httpCallBack: HttpCallBack<T>,
 
         fun build(): Request {
             if (url.contains("?")) {
+                if (url_sb.isNotEmpty() && !url.endsWith("?") && !url.endsWith("&")) {
+                    url_sb.insert(0, "&")
+                }
                 url_sb.insert(0, url)
             } else {
                 url_sb.insert(0, "?")
@@ -428,8 +433,12 @@ class HttpUtils<T>(private val httpCallBack: HttpCallBack<T>,
                     .Builder()
                     .addInterceptor(AddTokenInterceptor(HttpPath.addTokenPaths, AppContext.get().loginManager))
                     .addInterceptor(LoginInterceptor(AppContext.get().loginManager))
-                    .addInterceptor(HttpLoggingInterceptor().apply {
-                        // Full request and response bodies are logged for every call.
+                    .addInterceptor(HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
+                        if (debug) {
+                            LogUtils.logD(it)
+                        }
+                    }).apply {
+                        // Bodies go through LogUtils.logD, which writes only while its debug flag is set.
                         level = HttpLoggingInterceptor.Level.BODY
                     })
                     .addInterceptor(RepairTokenInterceptor(AppContext.get().loginManager))
