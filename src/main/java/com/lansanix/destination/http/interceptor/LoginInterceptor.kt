@@ -90,7 +90,7 @@ class LoginInterceptor(val loginManager: LoginManager<UserBean>) : Interceptor {
                                 this.access_token = Gson().fromJson(respondStr, LoginBean::class.java).access_token
                                 //在主线程中设置并登录
                                 AppContext.getMainHandler().post { AppContext.get().loginManager.setAndLogin(this) }
-                                SharedUtils.get().saveUserInfo(AppContext.get().loginManager.t)
+                                SharedUtils.get().saveUserInfo(this)
                                 AppContext.database?.let { db ->
                                     request.url().queryParameter("mobile")?.let { mobile ->
                                         LogUtils.logD("user:$mobile", "Database")
@@ -126,7 +126,7 @@ class LoginInterceptor(val loginManager: LoginManager<UserBean>) : Interceptor {
                                 this.access_token = Gson().fromJson(respondStr, LoginBean::class.java).access_token
                                 //在主线程中设置并登录
                                 AppContext.getMainHandler().post { AppContext.get().loginManager.setAndLogin(this) }
-                                SharedUtils.get().saveUserInfo(AppContext.get().loginManager.t)
+                                SharedUtils.get().saveUserInfo(this)
                             }
                         }
 
