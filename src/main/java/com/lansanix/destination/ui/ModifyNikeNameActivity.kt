@@ -52,6 +52,7 @@ class ModifyNikeNameActivity : BaseActivity() {
 
     private lateinit var userInfo: UserInfo
     private var modifyType = MODIFY_TYPE_NICKNAME
+    private var originalContent: String? = null
     override fun layoutRes(): Int? {
         return R.layout.activity_modify_nike_name
     }
@@ -63,6 +64,7 @@ class ModifyNikeNameActivity : BaseActivity() {
         userInfo =
             intent.getParcelableExtra<UserInfo>(KEY_USERINFO)!!
         modifyType = intent.getIntExtra(KEY_MODIFY_TYPE, MODIFY_TYPE_NICKNAME)
+        originalContent = getModifyContent()
         setLeft {
             finish()
         }
@@ -85,7 +87,7 @@ class ModifyNikeNameActivity : BaseActivity() {
             // Nicknames are capped at 12 characters and every other field at 50.
             setMaxLength(if (modifyType == MODIFY_TYPE_NICKNAME) nike_name_rule else 50)
             inputType = if (modifyType == MODIFY_TYPE_EMAIL)
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             else InputType.TYPE_CLASS_TEXT
         }
         modify_nike_btn.setOnClickListener {
@@ -99,7 +101,7 @@ class ModifyNikeNameActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // If the text is unchanged, the screen just closes and no save request is made.
-            if (modify_nike_et.string() == getModifyContent()) {
+            if (modify_nike_et.string() == originalContent) {
                 finish()
                 return@setOnClickListener
             }
