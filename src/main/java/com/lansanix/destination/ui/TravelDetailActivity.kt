@@ -320,11 +320,11 @@ class TravelDetailActivity :BaseActivity() {
                 }
 
             }
-            // scenics must be non-null here. The !! throws otherwise.
+            // A null scenics is shown as an empty value.
             findViewById<TextView>(R.id.travelDetail_about_scene).text =
                 StringUtils.ToStartBold(
                     R.string.travel_card_about_scene.toResString(this@TravelDetailActivity),
-                    scenics!!
+                    scenics ?: ""
                 )
             // The listener is attached only when detail.data is non-null. With null data, the
             // button has no click handler.
