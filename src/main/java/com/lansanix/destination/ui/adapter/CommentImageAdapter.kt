@@ -21,6 +21,7 @@ class CommentImageAdapter : BaseQuickAdapter<Uri, BaseViewHolder>(R.layout.item_
             // The position is looked up at click time, because earlier removals shift the indexes
             // of later items.
             val itemPosition = getItemPosition(item)
+            if (itemPosition < 0) return@setOnClickListener
             data.removeAt(itemPosition)
             notifyItemRemoved(itemPosition)
         }
