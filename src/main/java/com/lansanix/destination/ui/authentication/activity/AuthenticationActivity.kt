@@ -87,10 +87,12 @@ class AuthenticationActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so coming back from the camera or picker resets the type
-        // choice to work.
-        workTypeImg.isSelected = true
-        studentImg.isSelected = false
+        // This runs on every resume; the type defaults to work only while neither type is
+        // selected, so coming back from the camera or picker keeps the user's choice.
+        if (!workTypeImg.isSelected && !studentImg.isSelected) {
+            workTypeImg.isSelected = true
+            studentImg.isSelected = false
+        }
 
 
         workTypeImg.setOnClickListener(this)
