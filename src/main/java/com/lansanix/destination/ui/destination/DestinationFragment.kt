@@ -49,7 +49,7 @@ class DestinationFragment : BaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return tabFragmentArray[position]
+                return tabFragmentArray[position].javaClass.newInstance()
             }
         }
         tabLayout.boldText()
