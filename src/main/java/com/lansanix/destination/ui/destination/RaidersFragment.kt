@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
@@ -80,7 +81,14 @@ class RaidersFragment : MultiListFragment<Item>() {
             val items = when (it) {
                 is RaiderBean -> it.data.strategy.items
                 is RaiderEntity -> it.data.items
-                else -> return@Observer
+                else -> {
+                    // A failed load ends the spinner so it can be retried; a failed later page is asked again.
+                    if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
+                        if (pageIndex > 1) pageIndex--
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
+                    return@Observer
+                }
             }
             items.forEach { item -> item.itemViewType = Item.IMG_TOP }
             adapter.addData(items)
