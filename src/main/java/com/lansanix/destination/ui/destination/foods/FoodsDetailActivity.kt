@@ -155,7 +155,9 @@ class FoodsDetailActivity : BaseActivity() {
                     }
                     // A short page marks the end. With a page size of 10, a response of 7 items
                     // stops further loading, and exactly 10 items allows one more request.
-                    foodsAdapter.loadMoreModule.loadMoreEnd(count < pageSize)
+                    if (count < pageSize) {
+                        foodsAdapter.loadMoreModule.loadMoreEnd(true)
+                    }
                 }
             }
         }
