@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListActivity
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.guide.GuideBean
@@ -77,9 +78,14 @@ class AIGuideActivity : MultiListActivity<Item>() {
                         if (adapter.loadMoreModule.isLoading) {
                             adapter.loadMoreModule.loadMoreComplete()
                         }
-                        adapter.loadMoreModule.loadMoreEnd(false)
+                        if (vs.data.items.size < pageSize) {
+                            adapter.loadMoreModule.loadMoreEnd(false)
+                        }
                         // The empty layout is set only once a GuideBean result has arrived.
                         adapter.setEmptyView(R.layout.empty_layout)
+                    } else if (vs == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
+                        if (pageIndex > 1) pageIndex--
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 })
             }
