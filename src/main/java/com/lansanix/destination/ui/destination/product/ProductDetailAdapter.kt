@@ -87,9 +87,9 @@ class ProductDetailAdapter : BaseMultiItemQuickAdapter<ProductDetailEntity, Base
                 // Rows are recycled, so the span count is set again on every bind.
                 rv.layoutManager = GridLayoutManager(rv.context, if (portrait) 2 else 3)
                 val adapter = CommentAdapter()
-                // imgList must be non-null here even though the check above allows null.
+                // A null imgList leaves the adapter with no images.
                 // toMutableList gives the adapter its own copy.
-                adapter.setNewInstance(item.commentItem!!.imgList!!.toMutableList())
+                adapter.setNewInstance(item.commentItem!!.imgList?.toMutableList())
                 rv.adapter = adapter
             }
         }
