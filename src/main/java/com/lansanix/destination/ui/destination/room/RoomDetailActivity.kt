@@ -148,7 +148,9 @@ class RoomDetailActivity : BaseActivity() {
                 if (roomDetailAdapter.loadMoreModule.isLoading) {
                     roomDetailAdapter.loadMoreModule.loadMoreComplete()
                 }
-                roomDetailAdapter.loadMoreModule.loadMoreEnd(it.data.items.size < pageSize)
+                if (it.data.items.size < pageSize) {
+                    roomDetailAdapter.loadMoreModule.loadMoreEnd(true)
+                }
             }
         })
     }
