@@ -130,7 +130,9 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                     // tags.
                     val adapter = TagAdapter().apply { setNewInstance(item.hotel.typeName.split(",").toMutableList()) }
                     this.adapter=adapter
-                    addItemDecoration(TagItemDecoration())
+                    if(itemDecorationCount==0){
+                        addItemDecoration(TagItemDecoration())
+                    }
                 }
                 holder.getView<JustifyTextView>(R.id.trafficDesc).apply {
                     Extension.showMoreAfterClick(this)
@@ -247,7 +249,7 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                     // three columns.
                     layoutManager=GridLayoutManager(this.context,if(item.getCommentItem()!!.imgList!=null && item.getCommentItem()!!.imgList.size==4) 2 else 3)
                     adapter= CommentAdapter().apply {
-                        setNewInstance(item.getCommentItem()!!.imgList.toMutableList())
+                        setNewInstance(item.getCommentItem()!!.imgList?.toMutableList())
                     }
                 }
             }
