@@ -124,7 +124,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                                         val recommendAdapter = RecommendAdapter()
                                         recommendAdapter.setNewInstance(item.toMutableList())
                                         this.adapter = recommendAdapter
-                                        addItemDecoration(RecommendItemDecoration())
+                                        if (itemDecorationCount == 0) addItemDecoration(RecommendItemDecoration())
                                     }
                                 }
                             }
