@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
@@ -102,9 +103,9 @@ class DiscoverFragment : MultiListFragment<DiscoverItemEntity>() {
                         .setViewPager2(this, item.bannerBean!!.data?.listBanner!!.size)
                     (this as View).addMargin(0, StatusBarUtil.getStatusBarHeight(context), 0, 0, true)
                     // Start the banner auto-scroll only once
-                    if (!::timeTrigger.isInitialized) {
+                    if (!::timeTrigger.isInitialized || !timeTrigger.isActive) {
                         timeTrigger =
-                            activity!!.lifecycleScope.launch {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 // Each value emitted for 8000 advances the banner by one page.
                                 services.timeTrigger(8000).collect {
                                     holder.getView<ViewPager2>(R.id.viewPager).nextPage()
@@ -153,6 +154,10 @@ class DiscoverFragment : MultiListFragment<DiscoverItemEntity>() {
                     adapter.setEmptyView(R.layout.empty_layout)
                     // Clears the load-more spinner after a next-page response is appended.
                     if (adapter.loadMoreModule.isLoading) adapter.loadMoreModule.loadMoreComplete()
+                }
+                LoadState.ERROR -> if (adapter.loadMoreModule.isLoading) {
+                    if (pageIndex > 1) pageIndex--
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             }
         })
