@@ -43,6 +43,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
     private var pageSize = 10
     private val cacheData = ArrayList<Item>()
     private var isComplete = false
+    private var cachePage = 1
     private var usid = ""
 
     override fun layoutRes() = R.layout.fragment_order_detail
@@ -79,9 +80,8 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
 
         if (load()) {
             val nowUsid = loginManager.getT()?.usid ?: ""
-            // Resume from the cached pages of 10 items
-            page =
-                if (cacheData.size % 10 == 0) cacheData.size / 10 + 1 else cacheData.size / 10 + 2
+            // Resume from the next page recorded with the cached rows
+            page = cachePage
             // Cached rows are reused only for the same logged-in user and only when the list is
             // complete or at least one page is cached. Otherwise loading restarts from page 1, so
             // another account's orders are never shown.
@@ -89,6 +89,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
                 adapter.notifyDataSetChanged(cacheData, isComplete)
             } else {
                 page = 1
+                pageSize = 10
                 loadData()
             }
         }
@@ -103,6 +104,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
         cacheData.clear()
         cacheData.addAll(adapter.data)
         isComplete = adapter.isComplete
+        cachePage = page
         usid = loginManager?.getT()?.usid ?: ""
     }
 
@@ -116,6 +118,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
         super.conditionRefresh()
         if (load()) {
             page = 1
+            pageSize = 10
             loadData()
         }
     }
@@ -127,6 +130,7 @@ class NoPayTravelCardListFragment : BaseFragment(), LoginManager.LoginCallBack {
             // When logged out, the list is replaced with nothing and that empty state is cached.
             adapter.addAllAndNotify(null, pageSize, true)
             page = 1
+            pageSize = 10
             saveData()
         }
     }
