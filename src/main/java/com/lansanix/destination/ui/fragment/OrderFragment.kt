@@ -21,7 +21,7 @@ class OrderFragment : BaseFragment(), LoginManager.LoginCallBack {
         loginManager.addCallBack(OrderFragment@this)
         // Four tabs share OrderDetailFragment and differ only in ddzt_key: "0" lists all orders,
         // the others filter by status.
-        adapter = FragmentViewPagerAdapter(parentFragmentManager, context!!,
+        adapter = FragmentViewPagerAdapter(childFragmentManager, context!!,
                 TabAttrSet.Builder(resources.getString(R.string.all_order)).iconRes(R.drawable.icon_all_bg).putString("ddzt_key", "0").fragment(OrderDetailFragment::class.java).build(),
                 TabAttrSet.Builder(resources.getString(R.string.unpay_order)).iconRes(R.drawable.icon_no_pay_bg).putString("ddzt_key", "00").fragment(OrderDetailFragment::class.java).build(),
                 TabAttrSet.Builder(resources.getString(R.string.pay_order)).iconRes(R.drawable.icon_pay_bg).putString("ddzt_key", "02").fragment(OrderDetailFragment::class.java).build(),
