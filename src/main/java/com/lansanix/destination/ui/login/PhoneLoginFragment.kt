@@ -108,7 +108,7 @@ class PhoneLoginFragment :BaseFragment(){
         // read; reading an unset lateinit would throw.
         if(::tel.isInitialized&&::code.isInitialized){
             services.loginWithSmSCode(tel,code).observe(this, Observer {
-                if(it is BaseBean<*>){
+                if(it is BaseBean<*> && it.code==200){
 
                     context!!.toast("登录成功!")
                     activity!!.finish()
