@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListActivity
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.ContactListBean
@@ -56,8 +57,8 @@ class ContactActivity : MultiListActivity<ContactItemEntity>() {
 				holder.getView<TextView>(R.id.sexTxt).text = if (item.contactItem?.sex == 1) com.lansanix.destination.R.string.me_info_male.toResString(holder.itemView.context) else com.lansanix.destination.R.string.me_info_female.toResString(holder.itemView.context)
 				// Keeps characters 0–5 and 14 onward and puts six asterisks over 6–13. An
 				// 18-character number becomes 6 + 6 + 4 = 16 characters. The number needs at least
-				// 14 characters, or replaceRange throws.
-				holder.getView<TextView>(R.id.IDCardTxt).text = item.contactItem?.zjhm?.replaceRange(6..13, "******") ?: ""
+				// 14 characters to be masked; shorter numbers are shown as they are.
+				holder.getView<TextView>(R.id.IDCardTxt).text = item.contactItem?.zjhm?.let { if (it.length >= 14) it.replaceRange(6..13, "******") else it } ?: ""
 				holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.telTxt).text = item.contactItem?.mobile
 
 				// Rows are recycled, so the listener is set or cleared on every bind. Otherwise a
@@ -131,6 +132,9 @@ class ContactActivity : MultiListActivity<ContactItemEntity>() {
 						}
 					}
 				}
+			} else if (state == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
+				if (pageIndex > 1) pageIndex--
+				adapter.loadMoreModule.loadMoreFail()
 			}
 		}
 	}
