@@ -47,6 +47,7 @@ class OrderItemEntity(val itemViewType: Int = 0) : MultiItemEntity {
         holder.getView<View>(R.id.groupTitleTxt).visibility = View.GONE
         holder.getView<View>(R.id.space1).visibility = View.GONE
         val ticketNameTxt = holder.getView<TextView>(R.id.ticketNameTxt)
+        ticketNameTxt.visibility = View.VISIBLE
         ticketNameTxt.text = if (isTravelOrder) {
             // Travel orders read the first yorderlist entry. get(0) throws on an empty list, so
             // yorderlist must hold at least one entry.
@@ -77,6 +78,7 @@ class OrderItemEntity(val itemViewType: Int = 0) : MultiItemEntity {
         groupTitleTxt.text = "门票信息"
         holder.getView<View>(R.id.space1).visibility = View.VISIBLE
         val ticketNameTxt = holder.getView<TextView>(R.id.ticketNameTxt)
+        ticketNameTxt.visibility = View.VISIBLE
         ticketNameTxt.text = if (isTravelOrder) {
             orderDetailBean?.data?.yorderlist?.get(0)?.sztickettypename
         } else {
