@@ -52,6 +52,7 @@ class MineTravelCardFragment : BaseFragment() {
         // the renew or detail screens show up.
         page = 1
         mAdapter.data.clear()
+        mAdapter.notifyDataSetChanged()
         refresh()
     }
 
