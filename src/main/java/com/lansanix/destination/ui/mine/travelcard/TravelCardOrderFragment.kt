@@ -59,6 +59,7 @@ class TravelCardOrderFragment : BaseFragment() {
         page = 1
         //刷新需要清空adapter
         mAdapter.data.clear()
+        mAdapter.notifyDataSetChanged()
         refresh()
     }
 
