@@ -130,7 +130,7 @@ class BuySceneTicketActivity : BaseActivity() {
                 (buyTicketsNums * buyTicketPrice).toString()
             // Only real-name lists have per-visitor rows (group 101). Without this check, the
             // index arithmetic below would insert into or delete the header or collector rows.
-            if (!isRealName()) return@setBuyTicketNumChangeListener
+            if (!isRealName() && !(isRealName == "1" && orderInfoParam.ticketGroupType == 8)) return@setBuyTicketNumChangeListener
             val list = buySceneTicketAdapter.data
             //用户增加门票数量时添加入园人
             if (isByUser == true) {
