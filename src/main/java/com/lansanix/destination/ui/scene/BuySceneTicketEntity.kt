@@ -332,12 +332,11 @@ class BuySceneTicketEntity private constructor(
         priceTxt.text = item.orderInfoBean?.data?.productInfo?.get(0)?.let {
             "${it.mactualsaleprice}"
         } ?: "0"
-        // After this, the listener is told one ticket at the parsed price, whatever buyTicketsNums
-        // holds.
+        // After this, the listener is told the current buyTicketsNums at the parsed price.
         pricePerTicket = item.orderInfoBean?.data?.productInfo?.get(0)?.mactualsaleprice ?: 0.0
-        //默认购买一张
+        //按当前购买数量
         numChangeListener?.invoke(
-            1,
+            buyTicketsNums,
             helper.getView<TextView>(R.id.priceTxt).text.toString().toDouble(),
             null
         )
