@@ -22,7 +22,9 @@ class RecommendRowAdapter(layoutResId: Int) : BaseQuickAdapter<List<RecommendIte
         val recommendAdapter = RecommendAdapter()
         recommendAdapter.setNewInstance(item.toMutableList())
         recyclerView.adapter = recommendAdapter
-        recyclerView.addItemDecoration(RecommendItemDecoration())
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(RecommendItemDecoration())
+        }
     }
 
 }
