@@ -157,7 +157,7 @@ class SceneDetailActivity : BaseActivity() {
                 } else {
                     findViewById<View>(R.id.groupTitle).visibility = View.VISIBLE
                 }
-                findViewById<View>(R.id.groupTitle).findViewById<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = "景点门票"
+                findViewById<View>(R.id.groupTitle).findViewById<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = ticketType[0]
                 findViewById<View>(R.id.groupTitle).findViewById<TextView>(R.id.actionTxt).visibility =
                     View.GONE
             }
