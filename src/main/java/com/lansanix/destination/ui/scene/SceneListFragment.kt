@@ -73,6 +73,7 @@ class SceneListFragment:BaseFragment()  {
 
                     when (it) {
                         LoadState.COMPLETED,LoadState.ERROR -> {
+                            if (it == LoadState.ERROR && page > 1) page--
                             // Both a finished and a failed load stop the load-more spinner, but
                             // only if one is running.
                             if (sceneListAdapter.loadMoreModule.isLoading) {
