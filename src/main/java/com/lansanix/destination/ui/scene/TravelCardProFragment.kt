@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.TravelCardProBean
 import com.lansanix.destination.extension.toResColor
@@ -86,6 +87,10 @@ class TravelCardProFragment : BaseFragment() {
                         mAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }
+            } else if (it == LoadState.ERROR && page != 1 && mAdapter.loadMoreModule.isLoading) {
+                // A failed later page rolls back so the next load-more retries it.
+                page--
+                mAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }
