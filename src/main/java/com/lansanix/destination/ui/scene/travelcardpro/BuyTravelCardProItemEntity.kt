@@ -170,10 +170,14 @@ class BuyTravelCardProItemEntity(private val itemViewType:Int) :MultiItemEntity 
                 itemView.tag = selectedTime
             }
 
-            // Each cell's tag is its own date as yyyy-MM-dd. The calendar cell gets today plus 3.
+            // Each cell's tag is its own date as yyyy-MM-dd. The calendar cell gets the picked date
+            // when selectedTime is none of the three fixed days, else today plus 3.
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, index)
-            view.tag = (calendar.timeInMillis.format(SimpleDateFormat("yyyy-MM-dd")))
+            val fixedDates = (0..2).map { offset ->
+                Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }.timeInMillis.format(SimpleDateFormat("yyyy-MM-dd"))
+            }
+            view.tag = if (index == 3 && selectedTime !in fixedDates) selectedTime else (calendar.timeInMillis.format(SimpleDateFormat("yyyy-MM-dd")))
 
             // On rebind, the highlight is restored by comparing selectedTime to this tag.
             view.isSelected = selectedTime == view.tag
@@ -187,6 +191,14 @@ class BuyTravelCardProItemEntity(private val itemViewType:Int) :MultiItemEntity 
                 view.findViewById<TextView>(com.lansanix.destination.R.id.timeTxt).isVisible = true
                 // Label is the day word plus the date as MM.dd, separated by three spaces.
                 view.findViewById<TextView>(com.lansanix.destination.R.id.timeTxt).text = "$day   ${time.timeInMillis.format(SimpleDateFormat("MM.dd"))}"
+            }else if (view.isSelected) {
+                val picked = Calendar.getInstance().apply { time = SimpleDateFormat("yyyy-MM-dd").parse(selectedTime!!) }
+                view.findViewById<TextView>(com.lansanix.destination.R.id.moreTxt).isVisible = false
+                view.findViewById<TextView>(com.lansanix.destination.R.id.timeTxt).apply {
+                    isVisible = true
+                    text = "${weekArray[picked.get(Calendar.DAY_OF_WEEK) - 1]}   ${picked.get(Calendar.MONTH) + 1}-${picked.get(Calendar.DAY_OF_MONTH)}"
+                }
+                view.findViewById<View>(com.lansanix.destination.R.id.ImgRight).isVisible = true
             }else{
                 view.findViewById<TextView>(com.lansanix.destination.R.id.moreTxt).isVisible = true
                 view.findViewById<TextView>(com.lansanix.destination.R.id.timeTxt).isVisible = false
