@@ -195,7 +195,7 @@ class TravelCardProDetailItemEntity(private val itemViewType: Int) : MultiItemEn
 
                 recyclerView.adapter = recommendAdapter
 
-                recyclerView.addItemDecoration(RecommendItemDecoration())
+                if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(RecommendItemDecoration())
             }
         }
 
