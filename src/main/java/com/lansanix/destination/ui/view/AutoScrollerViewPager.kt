@@ -90,6 +90,16 @@ class AutoScrollerViewPager : ViewPager, Runnable {
         delay_handler.removeCallbacks(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        start()
+    }
+
+    override fun onDetachedFromWindow() {
+        stop()
+        super.onDetachedFromWindow()
+    }
+
 
     override fun run() {
         val viewPager: PagerAdapter? = adapter
