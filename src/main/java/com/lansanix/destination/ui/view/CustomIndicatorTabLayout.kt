@@ -31,6 +31,6 @@ class CustomIndicatorTabLayout : TabLayout {
     override fun onDraw(canvas: Canvas) {
         // super draws first so the line lands on top of the tabs.
         super.onDraw(canvas)
-        canvas.drawLine(left.toFloat(),height.toFloat(),right.toFloat(),height.toFloat(),paint)
+        canvas.drawLine(scrollX.toFloat(),(height - 1).toFloat(),(scrollX + width).toFloat(),(height - 1).toFloat(),paint)
     }
 }
