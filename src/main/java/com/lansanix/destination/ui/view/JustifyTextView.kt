@@ -159,7 +159,7 @@ class JustifyTextView : AppCompatTextView {
             val blankWidth = StaticLayout.getDesiredWidth(blanks, paint)
             canvas.drawText(blanks, x, lineY.toFloat(), paint)
             x += blankWidth
-            line = line.substring(3)
+            line = line.substring(2)
         }
         val gapCount = line.length - 1
         var i = 0
@@ -186,7 +186,7 @@ class JustifyTextView : AppCompatTextView {
     }
 
     private fun isFirstLineOfParagraph(lineStart: Int, line: String): Boolean {
-        // The length check keeps the substring(3) in drawScaledText in range.
+        // The length check keeps the substring(2) in drawScaledText in range.
         return line.length > 3 && line[0] == ' ' && line[1] == ' '
     }
 
