@@ -135,7 +135,7 @@ fun goToMapApp(context: Context, address: String?) {
                     0 -> {
                         //百度地图
                         val intent = Intent()
-                        intent.data = Uri.parse("baidumap://map/direction?destination=" + address + "&src=" + context.resources.getString(R.string.app_name));
+                        intent.data = Uri.parse("baidumap://map/direction?destination=" + Uri.encode(address) + "&src=" + context.resources.getString(R.string.app_name));
                         context.startActivity(intent)
                     }
                     1 -> {
@@ -145,12 +145,12 @@ fun goToMapApp(context: Context, address: String?) {
                         intent.setPackage("com.autonavi.minimap")
                         intent.action = Intent.ACTION_VIEW
                         intent.addCategory(Intent.CATEGORY_DEFAULT)
-                        intent.data = Uri.parse("androidamap://route?" + "sourceApplication=" + context.resources.getString(R.string.app_name) + "&dname=" + address + "&dev=0&t=0")
+                        intent.data = Uri.parse("androidamap://route?" + "sourceApplication=" + context.resources.getString(R.string.app_name) + "&dname=" + Uri.encode(address) + "&dev=0&t=0")
                         context.startActivity(intent)
                     }
                     2 -> {
                         val intent = Intent();
-                        intent.data = Uri.parse("qqmap://map/routeplan?type=drive&to=" + address + "&policy=0&referer=" + context.resources.getString(R.string.app_name))
+                        intent.data = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(address) + "&policy=0&referer=" + context.resources.getString(R.string.app_name))
                         context.startActivity(intent)
                     }
                 }
