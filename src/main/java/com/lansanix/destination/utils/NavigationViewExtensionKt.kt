@@ -14,7 +14,7 @@ fun BottomNavigationView.disableShiftMode() {
     val menuView = getChildAt(0) as? BottomNavigationMenuView
     // Turn off the private shifting flag via reflection
     val shiftingMode = menuView?.let {
-        it.javaClass.getDeclaredField("mShiftingMode")
+        try { it.javaClass.getDeclaredField("mShiftingMode") } catch (e: NoSuchFieldException) { null }
     }
     shiftingMode?.apply {
         // The field is private, so access is opened only for the write and then closed again.
