@@ -80,8 +80,8 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
     }.flowOn(Dispatchers.IO)
 
     internal fun checkResponseDataNotNull(data: Any?, msg: String? = null, showMsg: Boolean = true): Boolean {
-        return if (data == null && showMsg) {
-            getApplication<Application>().toast(msg)
+        return if (data == null) {
+            if (showMsg) getApplication<Application>().toast(msg)
             false
         } else {
             true
@@ -1590,7 +1590,7 @@ fun getTravelCardOrderList(page: Int? = null, pageSize: Int? = null) = liveData 
                 "titleId" to titleId,
                 "topicName" to topicName,
                 "titleName" to titleName,
-                "type" to "1",
+                "type" to type.toString(),
                 "userName" to userName,
                 "createTime" to createTime,
                 "usid" to AppContext.get().loginManager.t?.usid
