@@ -29,6 +29,10 @@ internal suspend fun LiveDataScope<Any>.uploadPicBlock(
         return
     }
 
+    if (accessToken == null) {
+        emit(LoadState.ERROR)
+        return
+    }
     val fileBody: Map<String, RequestBody> =
         mapOf("access_token" to RequestBody.create(MediaType.get("text/plain"), accessToken))
 
