@@ -103,7 +103,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
             // With a head view, the data index is position - 1; for example, position 3 shows
             // mData.get(2).
             if (position == 0 && mHeadView!=null) {
-                initHeadView((BaseViewHolder) holder, mData.get(position), position);
+                initHeadView((BaseViewHolder) holder, mData.isEmpty() ? null : mData.get(position), position);
             } else {
                 if (onItemClickListener != null) {
                     ((BaseViewHolder) holder).rootView.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +137,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
     @Override
     public int getItemViewType(int position) {
+        if (isEmpty || isNoNet) return R.layout.adapter_empty_data;
         int type=TYPE_ITEM;
         // Example with a head view and 3 items: position 0 is the head, positions 1 to 3 map to
         // data 0 to 2 through getOnlyItemViewType, and position 4 is the footer.
