@@ -133,7 +133,7 @@ public class HomeScenicAdapter1 extends android.widget.BaseAdapter {
                viewHolde.imageView.setImageResource(R.drawable.empty_photo);
               //在偶尔图片url显示不出来的时候，可以设设置placeholder
                Picasso.with(context)
-                       .load(url)
+                       .load(url.isEmpty() ? (String) null : url)
                        .placeholder(R.drawable.jianjie)
                        .into(viewHolde.imageView);
            }
