@@ -67,6 +67,7 @@ public class HomeTestTagAdapter extends RecyclerView.Adapter<HomeTestTagAdapter.
         itemHolder.iv_photo.setImageResource(Integer.valueOf(itemBean.getImgUrl()));
         itemHolder.tx_name.setText(itemBean.getName());
         itemHolder.tx_describe.setText(itemBean.getContent());
+        itemHolder.setupItem(itemBean);
     }
 
     @Override
