@@ -76,9 +76,9 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
         // Rows are recycled, so every field set below must be set on every path. A branch that
         // skips a field leaves the previous order's value showing.
         final UnpayOrderBean itemBean = mList.get(position);
-        // productType, and ddzt for "01", are compared by calling equals on them, so both must be
-        // non-null here. A productType other than "01" or "02" skips this whole block.
-        if (itemBean.getProductType().equals("01")) {
+        // ddzt for "01" is compared by calling equals on it, so it must be non-null here. A
+        // productType other than "01" or "02", or none, hides the action bar.
+        if ("01".equals(itemBean.getProductType())) {
             //门票、酒店订单
             holder.tv_order_commodity_introduction.setText(itemBean.getSzscenicname() != null ? itemBean.getSzscenicname() : "");
             if (!TextUtils.isEmpty(itemBean.getScenictype())) {
@@ -166,7 +166,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
             } else {
                 holder.lin_order_dispose_layout.setVisibility(View.GONE);
             }
-        } else if (itemBean.getProductType().equals("02")) {
+        } else if ("02".equals(itemBean.getProductType())) {
             //旅游卡订单
             holder.tv_order_commodity_name.setText(itemBean.getOrid() != null ? "旅游卡 | " + itemBean.getOrid() : "旅游卡");
             holder.tv_order_commodity_introduction.setText(itemBean.getSzscenicname() != null ? itemBean.getSzscenicname() : "");
@@ -182,6 +182,11 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
             } else {
                 holder.lin_order_dispose_layout.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_order_commodity_name.setText(itemBean.getOrid() != null ? itemBean.getOrid() : "");
+            holder.tv_order_commodity_introduction.setText(itemBean.getSzscenicname() != null ? itemBean.getSzscenicname() : "");
+            holder.tv_order_commodity_time.setText("");
+            holder.lin_order_dispose_layout.setVisibility(View.GONE);
         }
         // The fields from here on apply to both product types.
         holder.tv_order_commodity_type.setText(!TextUtils.isEmpty(itemBean.getSztickettypename()) ? (itemBean.getSztickettypename()) : "");
@@ -365,6 +370,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
             // With no productType, only the placeholder is shown and none of the button handlers
             // are bound here.
             if (TextUtils.isEmpty(bean.getProductType())) {
+                Picasso.with(context).cancelRequest(img_order_pic);
                 img_order_pic.setImageResource(R.drawable.empty_photo);
             } else {
                 if (bean.getProductType().equals("01")) {
@@ -399,6 +405,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
                                 .placeholder(R.drawable.empty_photo)
                                 .into(img_order_pic);
                     } else {
+                        Picasso.with(context).cancelRequest(img_order_pic);
                         img_order_pic.setImageResource(R.drawable.empty_photo);
                     }
                 } else if (bean.getProductType().equals("02")) {
@@ -412,6 +419,7 @@ public class OrderAllAdapter extends RecyclerView.Adapter<OrderAllAdapter.ItemHo
                                 .placeholder(R.drawable.img_travel_card_buy_hint)
                                 .into(img_order_pic);
                     } else {
+                        Picasso.with(context).cancelRequest(img_order_pic);
                         img_order_pic.setImageResource(R.drawable.img_travel_card_buy_hint);
                     }
                 }
