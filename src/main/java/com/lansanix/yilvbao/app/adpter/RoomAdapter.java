@@ -96,6 +96,9 @@ public class RoomAdapter extends BaseAdapter {
 			Picasso.with(context).load(imgUrl).resize(picSize, picSize)
 					.centerCrop().placeholder(R.drawable.jianjie)
 					.into(holder.iv_img);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_img);
+			holder.iv_img.setImageDrawable(null);
 		}
 		// Rows are recycled, so the checkbox state must be set from set on every bind. Otherwise a
 		// reused row shows the previous row's check.
