@@ -76,7 +76,10 @@ public class SpecailProvidAdapter extends android.widget.BaseAdapter {
 			// 80dp is converted to pixels, so the decoded bitmap fits the view on any screen
 			// density.
 			int size = DenstityUtils.dp2px(context, 80);
-			Picasso.with(context).load(url).resize(size, size).centerCrop().placeholder(R.drawable.jianjie).into(holder.iv_icon);
+			Picasso.with(context).load(url.isEmpty() ? (String) null : url).resize(size, size).centerCrop().placeholder(R.drawable.jianjie).into(holder.iv_icon);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_icon);
+			holder.iv_icon.setImageDrawable(null);
 		}
 		// A new listener is set on every bind, so a recycled row opens the bean now shown in it.
 		convertView.setOnClickListener(new MyOnClickListener(specailBean));
