@@ -86,7 +86,9 @@ public class TicketListAdapter extends BaseAdapter<TicketListBean.Node> {
 				Picasso.with(mContext).load("error").resize(size, size).centerCrop().placeholder(R.drawable.empty_photo)
 						.into(((ImageView) holder.getView(R.id.picture)));
 		}
-		holder.getView(R.id.book_time).setVisibility(View.GONE);
+		if (node.getSzlasttime() == null) {
+			holder.getView(R.id.book_time).setVisibility(View.GONE);
+		}
 	}
 
 }
