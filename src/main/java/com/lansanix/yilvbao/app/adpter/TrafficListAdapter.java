@@ -40,11 +40,13 @@ public class TrafficListAdapter extends BaseAdapter {
 		this.wm = ((Activity) context).getWindowManager();
 		
 		// Each entry is HttpHelper.Ip2 followed by the item's getAmtopics, built once from the
-		// list passed in.
+		// list passed in; null items are skipped.
 		urls = new ArrayList<>();
 		if (queryArtucleBeanLists != null) {
 			for (int i = 0; i < queryArtucleBeanLists.size(); i++) {
-				urls.add(HttpHelper.Ip2 + queryArtucleBeanLists.get(i).getAmtopics() );
+				if (queryArtucleBeanLists.get(i) != null) {
+					urls.add(HttpHelper.Ip2 + queryArtucleBeanLists.get(i).getAmtopics() );
+				}
 			}
 		}
 	}
@@ -114,12 +116,13 @@ public class TrafficListAdapter extends BaseAdapter {
 			Picasso.with(context).load(url).into(holed.hotelImg);
 		}else {
 			holed.hotelImg.setScaleType(ImageView.ScaleType.CENTER);
+			Picasso.with(context).cancelRequest(holed.hotelImg);
 			holed.hotelImg.setImageResource(R.drawable.empty_photo);
 		}
 		
 		//文字内容
 		
-		if (queryArtucleBean.getAmdesc() != null) {
+		if (queryArtucleBean != null && queryArtucleBean.getAmdesc() != null) {
 			holed.contentText.setText(queryArtucleBean.getAmdesc());
 			// Posted so the title has been laid out first; before layout getLineCount returns 0.
 			holed.trafficText.post(new Runnable() {
