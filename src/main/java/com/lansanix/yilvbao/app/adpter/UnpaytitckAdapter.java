@@ -2,6 +2,7 @@ package com.lansanix.yilvbao.app.adpter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class UnpaytitckAdapter extends BaseAdapter {
 			holder.zfmont = (TextView) convertView.findViewById(R.id.specail_zfmont);
 			holder.pmva = (TextView) convertView.findViewById(R.id.specail_pmva);
 			holder.pyment = (TextView) convertView.findViewById(R.id.specail_payment);
+			holder.pmvaColors = holder.pmva.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -85,7 +87,7 @@ public class UnpaytitckAdapter extends BaseAdapter {
 		holder.pmva.setText(bean.getPmva());
 
 		// "00" shows the pay button with red status text, "02" green, "11" dark grey. Other codes
-		// leave visibility and colour as the reused view had them. getDdzt must not be null.
+		// hide the pay button and restore the layout's status colour. getDdzt must not be null.
 		if (bean.getDdzt().equals("00")) {
 			// 未支付
 			holder.pyment.setVisibility(View.VISIBLE);
@@ -96,6 +98,9 @@ public class UnpaytitckAdapter extends BaseAdapter {
 		} else if (bean.getDdzt().equals("11")) {
 			holder.pyment.setVisibility(View.INVISIBLE);
 			holder.pmva.setTextColor(Color.parseColor("#292929"));
+		} else {
+			holder.pyment.setVisibility(View.INVISIBLE);
+			holder.pmva.setTextColor(holder.pmvaColors);
 		}
 
 		holder.pyment.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +146,7 @@ public class UnpaytitckAdapter extends BaseAdapter {
 		public TextView zfmont;// 订单金额
 		public TextView pmva;// 订单状态
 		public TextView pyment;// 立即支付
+		public ColorStateList pmvaColors;
 
 	}
 
