@@ -121,6 +121,7 @@ public class NodesBean implements Parcelable {
 		parcel.writeString(mactualsaleprice);
 		parcel.writeString(sztickettypename);
 		parcel.writeString(icrowdkindpriceid);
+		parcel.writeString(real);
 
 	}
 
@@ -142,6 +143,7 @@ public class NodesBean implements Parcelable {
 																			nodesBean.mactualsaleprice = source.readString();
 																			nodesBean.sztickettypename = source.readString();
 																			nodesBean.icrowdkindpriceid = source.readString();
+																			nodesBean.real = source.readString();
 																			return nodesBean;
 																		}
 
