@@ -140,7 +140,7 @@ public class SpecailDetailBean implements Serializable
      * A non-static inner class, so each Picaddr holds a reference to an enclosing
      * SpecailDetailBean. Creating one outside this class needs an existing outer instance.
      */
-    public class Picaddr {
+    public class Picaddr implements Serializable {
         public String upname;
         public String picaddr;
 
