@@ -143,6 +143,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         if (!isLoad) {
             // Each call installs a new adapter on the RecyclerView.
             getScenic();
+            getHotNote();
+            isLoad = true;
         }
 
         return view;
@@ -185,7 +187,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         pageNum3 += 1;
                     }
                     queryArtucleBeans4 = result;
-                    artucleBeanLists3.addAll(result.getPs().getItems());
+                    if (result.getPs() != null && result.getPs().getItems() != null) {
+                        artucleBeanLists3.addAll(result.getPs().getItems());
+                    }
                     // The adapter is created on the first response and wraps the same list, so
                     // later responses only need a notify.
                     if (mGridViewAdapter3 == null) {
@@ -363,7 +367,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         btn_error3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getScenic();
+                getHotNote();
             }
         });
         info_pager.addOnPageChangeListener(this);
