@@ -32,6 +32,7 @@ public class HotalUnCheckFragment extends Fragment {
     private int visitTime = 0;
     private final int LOGIN_TAG = 10;
     private boolean isFresh;
+    private boolean loginLaunched;
     private View rootView;
     
     @Override
@@ -73,10 +74,16 @@ public class HotalUnCheckFragment extends Fragment {
     private void init() {
         UserBean userBean = AppContext.getInstance().getUserBean();
         if (userBean == null) {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent, LOGIN_TAG);
+            if (!loginLaunched) {
+                loginLaunched = true;
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                startActivityForResult(intent, LOGIN_TAG);
+            } else {
+                loginLaunched = false;
+            }
         }
         else {
+            loginLaunched = false;
             // The fields are positional: user id, password, a single space, then two fixed codes.
             // Only the last code differs among the hotel order fragments.
             String[] requestString = { userBean.getUsid(), userBean.getPwd(),
