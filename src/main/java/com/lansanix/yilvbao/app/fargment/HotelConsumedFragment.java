@@ -35,6 +35,7 @@ public class HotelConsumedFragment extends Fragment {
     private int visitTime = 0;
     private final int LOGIN_TAG = 10;
     private boolean isFresh;
+    private boolean loginCancelled;
     private View rootView;
     
     @Override
@@ -63,7 +64,19 @@ public class HotelConsumedFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        init();
+        if (loginCancelled) {
+            loginCancelled = false;
+        } else {
+            init();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_TAG && AppContext.getInstance().getUserBean() == null) {
+            loginCancelled = true;
+        }
     }
     private void initView(View view) {
         myList = (ListView) view.findViewById(R.id.Consumed_hotal_list);
@@ -73,8 +86,8 @@ public class HotelConsumedFragment extends Fragment {
     
     private void init() {
         UserBean userBean = AppContext.getInstance().getUserBean();
-        // With no user, the login screen opens instead of a request. This happens again on every
-        // resume until a user is set.
+        // With no user, the login screen opens instead of a request. This happens again on later
+        // resumes until a user is set, but not on the one right after login is left unfinished.
         if (userBean == null) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivityForResult(intent, LOGIN_TAG);
