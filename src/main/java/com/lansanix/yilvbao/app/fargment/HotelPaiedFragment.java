@@ -32,6 +32,7 @@ public class HotelPaiedFragment extends Fragment {
     private int visitTime = 0;
     private final int LOGIN_TAG = 10;
     private boolean isFresh;
+    private boolean loginShown;
     private View rootView;
     
     @Override
@@ -74,10 +75,16 @@ public class HotelPaiedFragment extends Fragment {
     private void init() {
         UserBean userBean = AppContext.getInstance().getUserBean();
         if (userBean == null) {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent, LOGIN_TAG);
+            if (!loginShown) {
+                loginShown = true;
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                startActivityForResult(intent, LOGIN_TAG);
+            } else {
+                loginShown = false;
+            }
         }
         else {
+            loginShown = false;
             // Order matters: user id, password, single space, "06", "02".
             String[] requestString = { userBean.getUsid(), userBean.getPwd(),
                     " ", "06", "02" };
