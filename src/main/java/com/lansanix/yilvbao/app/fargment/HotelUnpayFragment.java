@@ -36,6 +36,7 @@ public class HotelUnpayFragment extends Fragment {
 	private int visitTime = 0;
 	private boolean isFresh;;
 	private final int LOGIN_TAG = 10;
+	private boolean loginRequested = false;
 	private View rootView;
 
 	@Override
@@ -76,9 +77,15 @@ public class HotelUnpayFragment extends Fragment {
 	private void init() {
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		if (userBean == null) {
+			if (loginRequested) {
+				loginRequested = false;
+				return;
+			}
+			loginRequested = true;
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivityForResult(intent, LOGIN_TAG);
 		} else {
+			loginRequested = false;
 			// Positional request fields: user id, password, one space, then the fixed codes "06"
 			// and "00".
 			String[] requestString = { userBean.getUsid(), userBean.getPwd(),
