@@ -269,6 +269,9 @@ public class MyFragment extends BaseFragment {
                 AppContext.checkUserIsReal(getActivity(), new AppContext.OnCheckUserIsRealListener() {
                     @Override
                     public void onCheckResult(boolean isReal) {
+                        if (MyFragment.this.tvIsreal == null) {
+                            return;
+                        }
                         if (isReal) {
                             MyFragment.this.tvIsreal.setText("已实名");
                             MyFragment.this.tvIsreal.setEnabled(false);
@@ -281,6 +284,9 @@ public class MyFragment extends BaseFragment {
 
                     @Override
                     public void onNetError() {
+                        if (MyFragment.this.tvIsreal == null) {
+                            return;
+                        }
                         MyFragment.this.tvIsreal.setVisibility(View.GONE);
                     }
                 });
@@ -298,7 +304,7 @@ public class MyFragment extends BaseFragment {
                                 if (result != null && result.getData() != null) {
                                     userInfoBean = result.getData();
                                     AppContext.getInstance().setUserInfoBean(userInfoBean);
-                                    initHeadName();
+                                    if (tvName != null) initHeadName();
                                 }
                             }
                         });
