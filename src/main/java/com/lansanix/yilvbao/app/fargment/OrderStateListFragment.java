@@ -294,7 +294,7 @@ public class OrderStateListFragment extends BaseFragment {
             // Routing goes by productType and then by scenictype. Codes other than those tested
             // here open nothing. getProductType() and getScenictype() must be non-null for these
             // equals calls.
-            if (bean.getProductType().equals("01")) {
+            if ("01".equals(bean.getProductType())) {
 
                 if (bean.getScenictype().equals("01")) {
                     // Within scenic type "01", an order whose source is "lykgp" opens the travel
@@ -335,7 +335,7 @@ public class OrderStateListFragment extends BaseFragment {
                     intent.putExtra("payUrl", bean.getPayUrl());
                     startActivityForResult(intent, PAY_DETAIL);
                 }
-            } else if (bean.getProductType().equals("02")) {
+            } else if ("02".equals(bean.getProductType())) {
                 //旅游年卡订单详情
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), TravelCardOrderDetailActivity.class);
@@ -448,6 +448,7 @@ public class OrderStateListFragment extends BaseFragment {
                 }
             } else if (o.toString().equals("暂无数据")) {
                 visitTime = 0;
+                list.clear();
                 lin_nodata_layout.setVisibility(View.VISIBLE);
             } else {
                 lin_nodata_layout.setVisibility(View.GONE);
@@ -533,6 +534,7 @@ public class OrderStateListFragment extends BaseFragment {
             } else {
                 if (o.toString().equals("暂无数据")) {
                     visitTime = 0;
+                    list.clear();
                     lin_nodata_layout.setVisibility(View.VISIBLE);
                 } else {
                     lin_nodata_layout.setVisibility(View.GONE);
@@ -605,6 +607,7 @@ public class OrderStateListFragment extends BaseFragment {
                 }
             } else if (o.toString().equals("暂无数据")) {
                 visitTime = 0;
+                list.clear();
                 lin_nodata_layout.setVisibility(View.VISIBLE);
             } else {
                 lin_nodata_layout.setVisibility(View.GONE);
@@ -677,6 +680,7 @@ public class OrderStateListFragment extends BaseFragment {
                 }
             } else if (o.toString().equals("暂无数据")) {
                 visitTime = 0;
+                list.clear();
                 lin_nodata_layout.setVisibility(View.VISIBLE);
             } else {
                 lin_nodata_layout.setVisibility(View.GONE);
@@ -746,7 +750,7 @@ public class OrderStateListFragment extends BaseFragment {
         @Override
         public void failureCallBack(String error) {
             NetDialogUtils.dismissLoadDialog(true);
-            if (error != null) {
+            if (error != null && getActivity() != null) {
                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         }
