@@ -107,6 +107,7 @@ public class SearchHotelListFragment extends BaseFragment implements ISearch {
     public class MyWebServiceCallBack extends WebServiceCallBack {
         @Override
         public void failureCallBack(String result) {
+            NetDialogUtils.dismissLoadDialog(false);
             if (result != null) {
                 MToast.MToastShort(getActivity(), result);
             }
