@@ -36,6 +36,7 @@ public class SpecailConsumedFragment extends Fragment{
 	private final int LOGIN_TAG=10;
 	
 	private boolean isFresh;
+	private boolean loginShown;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class SpecailConsumedFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		// The reload runs on every resume, including the return from LoginActivity. If the user is
-		// still not logged in, the login screen opens again.
+		// still not logged in, the login screen is not opened again on that return.
 		init();
 	}
 	
@@ -75,9 +76,15 @@ public class SpecailConsumedFragment extends Fragment{
 	private void init(){
 		UserBean userBean=AppContext.getInstance().getUserBean();
 		if (userBean==null) {
-			Intent intent=new Intent(getActivity(),LoginActivity.class);
-			startActivityForResult(intent, LOGIN_TAG);
+			if (!loginShown) {
+				loginShown=true;
+				Intent intent=new Intent(getActivity(),LoginActivity.class);
+				startActivityForResult(intent, LOGIN_TAG);
+			} else {
+				loginShown=false;
+			}
 		}else {
+			loginShown=false;
 			// The arguments are user id, password, a single space, "08" and "11", in that order.
 			String[] arg={userBean.getUsid(),userBean.getPwd()," ","08","11"};
 			WebserviceHelper.getInstance().unPaiedTicket("getMessInfo", arg, new ConsumedOrderCall());
@@ -101,7 +108,7 @@ public class SpecailConsumedFragment extends Fragment{
 		@Override
 		public void failureCallBack(String result) {
 			NetDialogUtils.dismissLoadDialog(true);
-			if (result!=null) {
+			if (result!=null && getActivity()!=null) {
 				Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 			}
 
@@ -134,6 +141,8 @@ public class SpecailConsumedFragment extends Fragment{
 
 			}else if (result.toString().equals("暂无数据")) {
 				visitTime=0;
+				list.clear();
+				adapter.notifyDataChanged(list);
 				MToast.MToastShort(getActivity(), "暂无数据");
 			}else {
 				visitTime=0;
