@@ -171,6 +171,7 @@ public class StrategyContentScenicFragment extends StrategyContentBaseFragment<S
                 holder.setText(R.id.tv_scenic_price, "门票80元，半票40元");
                 holder.setText(R.id.tv_scenic_tel, "5550101");
                 holder.setTextUrl(R.id.tv_scenic_web, "http://www.scenic-guide.example/index");
+                holder.getView(R.id.tv_scenic_traffic).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_scenic_traffic, "位于川陕结合部的广元市城北26公里，朝天区城南1公里处");
                 holder.setText(R.id.tv_scenic_open_time, "冬季8:30-17:30；夏季8:00-18:30");
                 break;
@@ -358,6 +359,7 @@ public class StrategyContentScenicFragment extends StrategyContentBaseFragment<S
                 holder.setText(R.id.tv_scenic_price, "门票50元，半票25元");
                 holder.setText(R.id.tv_scenic_tel, "5550103");
                 holder.setTextUrl(R.id.tv_scenic_web, "http://www.scenic-guide.example/index");
+                holder.getView(R.id.tv_scenic_traffic).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_scenic_traffic, "位于秦巴南麓、川陕结合部的广元市朝天区四十公里处");
                 holder.setText(R.id.tv_scenic_open_time, "冬季8:30-17:30；夏季8:00-18:30");
                 break;
@@ -438,6 +440,7 @@ public class StrategyContentScenicFragment extends StrategyContentBaseFragment<S
                 holder.setText(R.id.tv_scenic_price, "门票30元，半票15元");
                 holder.setText(R.id.tv_scenic_tel, "5550104");
                 holder.setTextUrl(R.id.tv_scenic_web, "http://www.scenic-guide.example/index");
+                holder.getView(R.id.tv_scenic_traffic).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_scenic_traffic, "位于朝天区东北30公里的马家乡、青林乡境内");
                 holder.setText(R.id.tv_scenic_open_time, "冬季8:30-17:30；夏季8:00-18:30");
                 break;
