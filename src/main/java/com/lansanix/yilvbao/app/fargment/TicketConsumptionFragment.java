@@ -30,6 +30,7 @@ public class TicketConsumptionFragment extends Fragment{
 	private int visitTime=0;
 	private ArrayList<UnpayOrderBean> list=new ArrayList<UnpayOrderBean>();
 	 private final int LOGIN_TAG=10;
+	private boolean loginDeclined=false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,15 @@ public class TicketConsumptionFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		// Data is reloaded on every resume. With no user signed in, the login screen is opened
-		// instead.
+		// instead, except on the resume right after the user backed out of it.
 		init();
+	}
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == LOGIN_TAG && AppContext.getInstance().getUserBean() == null) {
+			loginDeclined = true;
+		}
 	}
 	private void initView(View root){
 		myList=(ListView) root.findViewById(R.id.consumed_specail_list);
@@ -66,10 +74,15 @@ public class TicketConsumptionFragment extends Fragment{
 	private void init(){
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		if (userBean == null) {
-			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			startActivityForResult(intent, LOGIN_TAG);
+			if (!loginDeclined) {
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				startActivityForResult(intent, LOGIN_TAG);
+			} else {
+				loginDeclined = false;
+			}
 
 		} else {
+			loginDeclined = false;
 			String[] args={userBean.getUsid(),userBean.getPwd()," ","01","11"};
 			WebserviceHelper.getInstance().unPaiedTicket("getMessInfo", args, new ConsumedOrderCall());
 		}
