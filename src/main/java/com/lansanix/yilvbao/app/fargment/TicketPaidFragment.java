@@ -34,6 +34,7 @@ public class TicketPaidFragment extends Fragment {
 	private int visitTime = 0;
 	private ArrayList<UnpayOrderBean> list = new ArrayList<UnpayOrderBean>();
 	private final int LOGIN_TAG = 10;
+	private boolean loginShown;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,11 +79,6 @@ public class TicketPaidFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.what==1){
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				NetDialogUtils.dismissLoadDialog(false);
 			}
 		}
@@ -91,11 +87,17 @@ public class TicketPaidFragment extends Fragment {
 	private void init() {
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		if (userBean == null) {
-			Intent intent = new Intent(getActivity(),
-					LoginActivity.class);
-			getActivity().startActivityForResult(intent,
-					LOGIN_TAG);
+			if (!loginShown) {
+				loginShown = true;
+				Intent intent = new Intent(getActivity(),
+						LoginActivity.class);
+				getActivity().startActivityForResult(intent,
+						LOGIN_TAG);
+			} else {
+				loginShown = false;
+			}
 		} else {
+			loginShown = false;
 			String info[] = new String[5];
 			info[0] = userBean.getUsid();
 			info[1] = userBean.getPwd();
@@ -132,7 +134,7 @@ public class TicketPaidFragment extends Fragment {
 			Message msg=Message.obtain();
 			msg.obj=android.R.attr.data;
 			msg.what=1;
-			handler.sendMessage(msg);
+			handler.sendMessageDelayed(msg, 1000);
 			if (result.toString().equals("获取数据失败")) {
 				visitTime = 0;
 				MToast.MToastShort(getActivity(), "获取数据失败");
