@@ -294,6 +294,7 @@ public class WebserviceHelper<T> extends WebServiceHelperCore {
                 }
             }
         });
+        executorService.shutdown();
     }
 
     public Object parseSoapObject(Object object, Class mClass) {
