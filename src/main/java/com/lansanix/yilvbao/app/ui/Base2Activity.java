@@ -72,6 +72,8 @@ public class Base2Activity extends FragmentActivity {
      */
     public void showLoadDialog() {
         try {
+            istrue = false;
+            isProgress = false;
             if (loadDialog == null) {
                 loadDialog = new ProgressDialog(activity);
                 // The back key cancels the dialog, but a touch outside it does not.
