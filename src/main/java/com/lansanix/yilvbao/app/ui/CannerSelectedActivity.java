@@ -183,9 +183,9 @@ public class CannerSelectedActivity extends BaseActivity implements
 						.show();
 			} else {
 				Intent intent = new Intent();
-				// The "tag" extra is always sent. "result" is added only when tag is 1 or -1.
+				// The "tag" extra is always sent. "result" is added only when tag is 0, 1 or -1.
 				intent.putExtra("tag", tag);
-				if (tag == 1) {
+				if (tag == 1 || tag == 0) {
 					intent.putExtra("result", sb.toString());
 				} else if (tag == -1) {
 					intent.putExtra("result", sb.toString());
@@ -252,9 +252,9 @@ public class CannerSelectedActivity extends BaseActivity implements
 			String month = (date.getMonth() + 1) + "-" + date.getDate() + "  ";
 			String week = isWeekday(date.getDay());
 			String year = date.getYear() + 1900 + "-";
-			// A literal "0" is prepended whatever the month, so month 3 gives "03". The day is
+			// A "0" is prepended to a single-digit month, so month 3 gives "03". The day is
 			// never padded.
-			sb.append(year).append("0").append(month).append(week);
+			sb.append(year).append((date.getMonth() + 1) > 9 ? "" : "0").append(month).append(week);
 			Log.i(TAG, sb.toString());
 			// If tag is neither 0 nor 1, no result is set and the screen stays open.
 			if (tag == 0) {
