@@ -430,8 +430,8 @@ public class DateSelectActivity extends BaseActivity {
         Date bdate = sdf.parse(date2);
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        // Both dates parse to local midnight; the division truncates to whole days.
-        long between_days = (time1 - time2) / (1000 * 3600 * 24);
+        // Both dates parse to local midnight; rounding to whole days absorbs a daylight-saving hour.
+        long between_days = Math.round((time1 - time2) / (1000d * 3600 * 24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
