@@ -636,10 +636,8 @@ public class HotelDetailActivity extends BaseActivity {
         Date date = sdf.parse(bdate);
         cal.setTime(date);
         long time2 = cal.getTimeInMillis();
-        // The millisecond difference is divided by 86,400,000 (1000 * 3600 * 24, which fits in an
-        // int) with integer division, so any part day is dropped. Example: one calendar day apart
-        // gives 86,400,000 / 86,400,000 = 1.
-        long between_days = (time1 - time2) / (1000 * 3600 * 24);
+        // Both dates parse to local midnight; rounding to whole days absorbs a daylight-saving hour.
+        long between_days = Math.round((time1 - time2) / (1000d * 3600 * 24));
         // Going through String.valueOf means a span outside the int range throws
         // NumberFormatException instead of silently wrapping.
         return Integer.parseInt(String.valueOf(between_days));
@@ -661,6 +659,7 @@ public class HotelDetailActivity extends BaseActivity {
                         outDate = data.getStringExtra("outDate");
                         tvIndate.setText(ins[1] + "月" + ins[2] + "号");
                         tvOutdate.setText(outs[1] + "月" + outs[2] + "号");
+                        loadRoomData();
                     }
                     // The night count is updated even if the dates were rejected above, and falls
                     // back to 1 when the extra is absent.
