@@ -131,6 +131,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
     private String payUrl=""; //支付链接
     private   int   minute = 29;//时间：分
     private  int   second = 59;//时间：秒
+    private boolean loginShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,14 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setTimer(int minuteStr, int secondStr) {
@@ -400,8 +409,8 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
 
     /**
      * Runs on every onResume, pull-to-refresh and retry, and re-reads the intent extras each time.
-     * With no logged-in user only the login screen is opened. With an empty orid or iscenicid no
-     * request is sent.
+     * With no logged-in user only the login screen is opened; if the user comes back still not
+     * logged in, the screen closes. With an empty orid or iscenicid no request is sent.
      */
     private void init() {
         iscenicid = getIntent().getStringExtra("iscenicid");
@@ -410,9 +419,15 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
         payUrl = getIntent().getStringExtra("payUrl");
         UserBean userBean = AppContext.getInstance().getUserBean();
         if (userBean == null) {
+            if (loginShown) {
+                finish();
+                return;
+            }
+            loginShown = true;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
+            loginShown = false;
             if (orid == null || iscenicid == null || orid.equals("") || iscenicid.equals("")) {
                 return;
             }
@@ -594,6 +609,9 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
         // SimpleDateFormat is not thread-safe, so a new one is made per call.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         DataBean data = null;
+        if (strptime == null) {
+            return null;
+        }
         try {
             Date d = sdf.parse(strptime);
 
