@@ -50,6 +50,14 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initDate() {
         type = getIntent().getStringExtra("type");
         if (TextUtils.isEmpty(type)) {
@@ -231,6 +239,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void doZfbPay() {
+        if (payInfoBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, PayWebActivity.class);
         intent.putExtra("merchantId", mMerchantId);
         intent.putExtra("outTradeNo", payInfoBean.getOrderId());
