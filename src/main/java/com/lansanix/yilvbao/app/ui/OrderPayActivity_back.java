@@ -157,6 +157,9 @@ public class OrderPayActivity_back extends BaseActivity implements
     }
 
     private void doZfbPay() {
+        if (payInfoBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, PayWebActivity.class);
         intent.putExtra("merchantId", mMerchantId);
         intent.putExtra("outTradeNo", payInfoBean.getOrderId());
