@@ -230,9 +230,9 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 				for (Element link : links) {
 					Elements atag = link.getElementsByTag("a");
 					Elements img = link.getElementsByTag("img");
-					// A paragraph with a link becomes an image row. imgPosition advances even when
-					// the link holds no img and no picture is added.
-					if (atag != null && atag.size() > 0) {
+					// A paragraph whose first link holds an img becomes an image row. Any other
+					// paragraph is handled as an img or text row below.
+					if (atag != null && atag.size() > 0 && atag.get(0).getElementsByTag("img").size() > 0) {
 						situationListBean = new SituationListBean();
 						situationListBean.setTag("a");
 						// 获取a标签中的img标签
@@ -340,13 +340,13 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Links whose host equals the given string stay in the WebView. Every other link goes to an
+	 * Links whose host equals the host of the given address stay in the WebView. Every other link goes to an
 	 * external app through ACTION_VIEW.
 	 */
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if ("http://m.tour.example/charts".equals(Uri.parse(url).getHost())) {
+			if (Uri.parse("http://m.tour.example/charts").getHost().equals(Uri.parse(url).getHost())) {
 				return false;
 			} else {
 				// 实现intent跳转到系统浏览器
