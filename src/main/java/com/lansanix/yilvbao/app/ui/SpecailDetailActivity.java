@@ -140,8 +140,8 @@ public class SpecailDetailActivity extends BaseActivity implements NumberListene
 				String shoptime=shopdate_tv.getText().toString().trim();// 送货日期
 				String serviceName=specailBean.getProvidername();// 特产名称
 
-				// getText().toString() is never null, so in practice this only guards serviceName.
-				if(shoptime!=null&&serviceName!=null){
+				// getText().toString() is never null, so in practice this only guards serviceName and adapter.
+				if(shoptime!=null&&serviceName!=null&&adapter!=null){
 					adapter.submitSpecal(shoptime, serviceName);
 				}
 			}
@@ -193,9 +193,9 @@ public class SpecailDetailActivity extends BaseActivity implements NumberListene
 				list.clear();
 				for ( int i = 0; i < tmpList.size(); i++ ) {
 					list.add(tmpList.get(i));
-					// Only the first six items add to the carousel. Each of them must have at
-					// least one picture, or get(0) throws.
-					if ( i < 6 ) {// 最多显示6张
+					// Only the first six items add to the carousel, and only those that have at
+					// least one picture.
+					if ( i < 6 && tmpList.get(i).getPicaddrList().size() > 0 ) {// 最多显示6张
 						adlist.add(tmpList.get(i).getPicaddrList().get(0).picaddr);// 添加
 					}
 				}
