@@ -117,8 +117,12 @@ public class SpecailListActivity extends BaseActivity {
 				for ( int i = 0; i < tmpList.size(); i++ ) {
 					list.add(tmpList.get(i));
 				}
+				if ( list.isEmpty() ) {
+					MToast.MToastShort(SpecailListActivity.this, "暂无数据 ！");
+					return;
+				}
 				Intent intent = new Intent(SpecailListActivity.this, SpecailDetailActivity.class);
-				// Only the first provider is passed on. An empty result makes get(0) throw.
+				// Only the first provider is passed on. An empty result shows the no-data message above.
 				intent.putExtra("specailBean", ( Serializable )list.get(0)); // 获取第一个item
 				startActivity(intent);
 				// Finishing here means Back from the detail screen skips this screen.
