@@ -111,7 +111,7 @@ public class SubmitBankCardNextActivity extends BaseActivity implements View.OnC
     public static boolean isTelPhoneNumber(String mobiles) {
         boolean flag = false;
         if (mobiles != null && mobiles.length() == 11) {
-            Pattern p = Pattern.compile("^1[3|4|5|6|7|8][0-9]\\d{8}$");
+            Pattern p = Pattern.compile("^1[3-9][0-9]\\d{8}$");
             Matcher m = p.matcher(mobiles);
             flag = m.matches();
         }
