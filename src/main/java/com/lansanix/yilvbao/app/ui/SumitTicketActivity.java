@@ -411,8 +411,12 @@ public class SumitTicketActivity extends BaseActivity {
             }
 
             EditText name = (EditText) holder.getView(R.id.et_name);
+            TextWatcher oldNameWatcher = (TextWatcher) name.getTag(R.id.et_name);
+            if (oldNameWatcher != null) {
+                name.removeTextChangedListener(oldNameWatcher);
+            }
             name.setText(nameAndIdCard.getRealname());
-            name.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -425,13 +429,19 @@ public class SumitTicketActivity extends BaseActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    infoData.get(position).setRealname(s.toString());
+                    nameAndIdCard.setRealname(s.toString());
                 }
-            });
+            };
+            name.addTextChangedListener(nameWatcher);
+            name.setTag(R.id.et_name, nameWatcher);
 
             EditText idCard = (EditText) holder.getView(R.id.et_idcard);
+            TextWatcher oldIdCardWatcher = (TextWatcher) idCard.getTag(R.id.et_idcard);
+            if (oldIdCardWatcher != null) {
+                idCard.removeTextChangedListener(oldIdCardWatcher);
+            }
             idCard.setText(nameAndIdCard.getRealnumber());
-            idCard.addTextChangedListener(new TextWatcher() {
+            TextWatcher idCardWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -445,9 +455,11 @@ public class SumitTicketActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Stored with an uppercase X, like the pickup card number.
-                    infoData.get(position).setRealnumber(s.toString().replace("x", "X"));
+                    nameAndIdCard.setRealnumber(s.toString().replace("x", "X"));
                 }
-            });
+            };
+            idCard.addTextChangedListener(idCardWatcher);
+            idCard.setTag(R.id.et_idcard, idCardWatcher);
         }
     }
 
