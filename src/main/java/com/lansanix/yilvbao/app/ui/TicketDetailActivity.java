@@ -494,16 +494,17 @@ public class TicketDetailActivity extends BaseActivity {
                 if (sznote == null)
                     sznote = noticeBean.getNote();
             }
-            // The ticket list is only requested from here, so it loads after the notice call
-            // succeeds, including when the notice result is null. It reads playDate, which
+            // The ticket list is requested from here and from failureCallBack, so it loads after
+            // the notice call ends, including when the notice result is null. It reads playDate, which
             // initDate assigns after starting the notice request.
             loadTicketList(iscenicid, playDate);
         }
 
         @Override
         public void failureCallBack(String error) {
-            // On failure the ticket list is never requested, and no message is shown.
+            // On failure the ticket list is still requested, and no message is shown.
             NetDialogUtils.dismissLoadDialog(true);
+            loadTicketList(iscenicid, playDate);
         }
     }
 
