@@ -115,6 +115,7 @@ public class TicketOridDetailActivity extends BaseActivity implements View.OnCli
     private String idType;
     private String idTpyeStr = "";// 证件类型
     private String payUrl = "";
+    private boolean loginShown = false; // 是否已打开过登录页
 
 
 
@@ -160,6 +161,14 @@ public class TicketOridDetailActivity extends BaseActivity implements View.OnCli
         NetDialogUtils.setNullProgress();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initlisten() {
         lin_ticket_message.setOnClickListener(this);
         payBtn.setOnClickListener(this);
@@ -179,11 +188,17 @@ public class TicketOridDetailActivity extends BaseActivity implements View.OnCli
         torderlists = new ArrayList<>();
 
         // Without a logged-in user, no request is sent. onResume calls init again when the user
-        // comes back from the login screen.
+        // comes back from the login screen; if the user is still not logged in, the screen closes.
         if (AppContext.getInstance().getUserBean() == null) {
+            if (loginShown) {
+                finish();
+                return;
+            }
+            loginShown = true;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
+            loginShown = false;
             String[] arg = new String[]{AppContext.getInstance().getUserBean().getUsid(), AppContext.getInstance().getUserBean().getPwd(), orid, iscenicid};
             WebserviceHelper.getInstance().oderDetail("getMessInfo", arg, new DetailWebServiceCallBack());
         }
