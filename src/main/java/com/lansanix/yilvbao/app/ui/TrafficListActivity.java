@@ -61,6 +61,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
     private int itemNum = 20;
     private int pageNum = 1;
     private int pageCount;
+    private boolean isLoading;
     QueryArtucleBean queryArtucleBean;
 
     @Override
@@ -297,7 +298,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Position 0 is the header view, so list positions are one ahead of data indexes. The
         // bound check keeps the footer row from indexing past the data.
-        if (position - 1 < queryArtucleBeans.size()) {
+        if (position >= 1 && position - 1 < queryArtucleBeans.size()) {
             Intent intent = new Intent(this, SituationActivity.class);
             if (queryArtucleBeans.get(position - 1) != null) {
                 String acid = queryArtucleBeans.get(position - 1).getAmid() + "";
@@ -325,6 +326,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public void afterCompletedCallback(QueryArtucleBean queryArtucleBean) {
+            isLoading = false;
             reBtn.setVisibility(View.GONE);
             NetDialogUtils.dismissLoadDialog(false);
             if (queryArtucleBean != null) {
@@ -334,7 +336,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
                     pageCount = Integer.parseInt(queryArtucleBean.getPs().getPageCount());
                     // pageNum always names the next page to request.
                     pageNum = pageNum + 1;
-                    if (pageCount == pageNum) { // 如果是最后一页,则
+                    if (pageCount < pageNum) { // 如果是最后一页,则
                         load_more.setText("无更多数据");
                         load_progress.setVisibility(View.GONE);
                     }
@@ -342,7 +344,9 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 // Pages accumulate in one list. The adapter is built once and only notified
                 // afterwards.
-                queryArtucleBeans.addAll(queryArtucleBean.getPs().getItems());
+                if (queryArtucleBean.getPs() != null && queryArtucleBean.getPs().getItems() != null) {
+                    queryArtucleBeans.addAll(queryArtucleBean.getPs().getItems());
+                }
                 if (adapter == null) {
                     adapter = new TrafficListAdapter(queryArtucleBeans, TrafficListActivity.this, false);
                     trafficListView.setAdapter(adapter);
@@ -365,6 +369,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public void onFailureCallback(String FailureStr) {
+            isLoading = false;
             reBtn.setVisibility(View.VISIBLE);
             NetDialogUtils.dismissLoadDialog(true);
             if (FailureStr != null) {
@@ -375,6 +380,7 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
         @Override
         public void onFailureCallback(HttpResponseBean FailureStr) {
 
+            isLoading = false;
             reBtn.setVisibility(View.VISIBLE);
             NetDialogUtils.dismissLoadDialog(true);
             if (FailureStr != null) {
@@ -407,7 +413,8 @@ public class TrafficListActivity extends BaseActivity implements ViewPager.OnPag
         if (adapter != null && (lastItem == adapter.getCount() || lastItem - 1 == adapter.getCount()) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
             //当滚到最后一行
-            if (pageCount >= pageNum) {
+            if (pageCount >= pageNum && !isLoading) {
+                isLoading = true;
                 footLayout.setVisibility(View.VISIBLE);
                 HttpHelper.getInstance().queryArticle(type, "1", itemNum + "", null, pageNum + "", new MyHttpCallback(), QueryArtucleBean.class);
             }
