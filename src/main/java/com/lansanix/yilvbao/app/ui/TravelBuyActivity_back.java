@@ -272,6 +272,10 @@ public class TravelBuyActivity_back extends BaseActivity  implements View.OnClic
         String[] arr=new String[3];
         arr[0]= AppContext.getInstance().getUserBean().getUserName();
         if (isRenew){
+            if (mNode == null) {
+                MToast.MToastShort(TravelBuyActivity_back.this, "网络异常，请稍后再试");
+                return;
+            }
             arr[1]=mNode.getId();
             arr[2]=mId;
         }else {
