@@ -143,6 +143,7 @@ public class TravelCardInfoActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_buy_click:
+                if (mData == null) break;
                 Intent intent = new Intent(this, TravelCardInfoNextActivity.class);
                 intent.putExtra("data", mData);
                 intent.putExtra("name", ticketName);
@@ -155,7 +156,7 @@ public class TravelCardInfoActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.ibtn_tel_click:
-                if (mData.getSZPHONE()!=null) {
+                if (mData != null && mData.getSZPHONE()!=null) {
                     //截取景区联系方式
                     Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mData.getSZPHONE()));
                     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -165,7 +166,7 @@ public class TravelCardInfoActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ll_map_click:
-                if (mViewData != null) {
+                if (mData != null) {
                     if (TextUtils.isEmpty(mData.getSZINNERNAME())) {
                         MToast.MToastShort(this, "暂无坐标信息");
                         return;
