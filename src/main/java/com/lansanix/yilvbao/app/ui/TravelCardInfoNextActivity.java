@@ -367,7 +367,7 @@ public class TravelCardInfoNextActivity extends BaseActivity {
                         Intent intent1 = new Intent(TravelCardInfoNextActivity.this, ReserveSuccessActivity.class);
                         // Ticket name and play time come from the first returned node. Without
                         // nodes, the success screen gets neither extra.
-                        if (submitOrderData.getNodes() != null && submitOrderData.getNodes().get(0) != null) {
+                        if (submitOrderData.getNodes() != null && !submitOrderData.getNodes().isEmpty() && submitOrderData.getNodes().get(0) != null) {
                             intent1.putExtra("ticketName", submitOrderData.getNodes().get(0).getSztickettypename() + mData.getCADRTYPE());
                             intent1.putExtra("playTime", submitOrderData.getNodes().get(0).getPlaytime());
                         }
