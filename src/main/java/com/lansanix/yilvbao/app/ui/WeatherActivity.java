@@ -46,6 +46,13 @@ public class WeatherActivity extends AppCompatActivity{
         //获取地址位置提供器
         initLocation();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
     /*如果有可用的位置提供器且已授权，则获取地理位置信息（经纬度）并监听位置变化。*/
     private void initLocation(){
         //1.获取位置管理器
@@ -157,6 +164,10 @@ public class WeatherActivity extends AppCompatActivity{
                 public void onSuccessed(String jsonGetFromService) {
                     Gson gson = new Gson();
                     WeatherBean bean = gson.fromJson(jsonGetFromService,WeatherBean.class);
+                    if(bean == null || bean.result == null){
+                        MToast.MToastShort(WeatherActivity.this,"获取天气信息失败");
+                        return;
+                    }
                     tv_weather.setText(cityName+"最新天气预报"+"("+bean.result.data.pm25.dateTime+"发布)");
                     today_day.setText(bean.result.data.weather.get(0).date);
                     today_week.setText("星期"+bean.result.data.weather.get(0).week);
@@ -216,8 +227,12 @@ public class WeatherActivity extends AppCompatActivity{
                     }
                     Gson gson = new Gson();
                     AddresBean bean = gson.fromJson(jsonstr,AddresBean.class);
+                    if(bean == null || bean.result == null || bean.result.formatted_address == null){
+                        MToast.MToastShort(WeatherActivity.this,"获取天气信息失败");
+                        return;
+                    }
                     String location = bean.result.formatted_address;
-                    if(location.contains("省")&&location.contains("市")){
+                    if(location.contains("市")){
                         cityName = location.substring(location.indexOf("省")+1,location.indexOf("市"));
                         initData();
                     }
