@@ -1,5 +1,6 @@
 package com.lansanix.yilvbao.app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -150,7 +151,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 final Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("payHttp", "no activity to handle " + url);
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
