@@ -11,8 +11,8 @@ import java.util.TimerTask;
 public class MToast {
 	private static boolean isToast = true;
 	public static void MToastShort(Context context, String resId) {
-		if ((Activity) context != null) {
-			if (!((Activity) context).isFinishing()) {
+		if (context != null) {
+			if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
 				if (!TextUtils.isEmpty(resId)) {
 					Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 					
@@ -34,8 +34,8 @@ public class MToast {
 
 		if (isToast) {
 			isToast = false;
-			if ((Activity) context != null) {
-				if (!((Activity) context).isFinishing()) {
+			if (context != null) {
+				if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
 					Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
 				}
 			}
