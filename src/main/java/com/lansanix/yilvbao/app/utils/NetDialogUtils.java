@@ -43,6 +43,10 @@ public class NetDialogUtils {
 	                                        try {
 	                                            progressDialog.show();
 	                                        } catch (Exception e) {
+	                                            e.printStackTrace();
+	                                            progressDialog = new MyProgressDialog(mContext, null, "正在加载");
+	                                            progressDialog.setCancelable(false);
+	                                            progressDialog.show();
 	                                        }
 	                                    }
 	                                }
