@@ -15,6 +15,7 @@ public class ProgressUtil {
 
 
     public static void showPro(Activity context, String title, String msg) {
+        closePro();
         progressDialog = new MyProgressDialog(context, title, msg);
         progressDialog.show();
 
