@@ -182,6 +182,7 @@ public class DownApkRunnable implements Runnable {
 			ProgressBean progressBean) throws IOException, Exception {
 		File tmpFile = new File(tmpFilePath);
 		fos = new FileOutputStream(tmpFile);
+		try {
 
 		String apkUrl = mUpdate.getUrl();
 		URL url = new URL(apkUrl);
@@ -231,5 +232,22 @@ public class DownApkRunnable implements Runnable {
 			 break;
 			 }
 		 }
+		} finally {
+			try {
+				fos.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 	}
 }
