@@ -35,6 +35,7 @@ public class VersionUpdateUtil {
 	private TextView contentText;
 	private TextView titleText;
 	private Dialog noticeDialog;
+	private Activity noticeActivity;
 	private Dialog downloadDialog;
 	private Dialog latestOrFailDialog;
 	private VersionUpdateBean model;
@@ -125,8 +126,10 @@ public class VersionUpdateUtil {
 	// 提示下载对话框
 	private void showNoticeDialog(final Activity activity) throws Exception {
 		// 构造对话框
-		if (noticeDialog == null) {
+		if (noticeDialog == null || noticeActivity != activity) {
 			noticeDialog = new Dialog(activity, R.style.dialogTheme);
+			noticeActivity = activity;
+			updateNoticeView = null;
 		}
 
 		if (updateNoticeView == null) {
