@@ -106,6 +106,8 @@ public class DownLoadDialog extends Dialog {
                                             }
                                         }).create();
                                 alertDialog.show();
+                                dismiss();
+                                return;
                             }
                         } else {
                             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
