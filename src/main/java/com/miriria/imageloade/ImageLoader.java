@@ -41,6 +41,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,10 +95,10 @@ public class ImageLoader {
 	@SuppressLint("NewApi")
 	private ImageLoader () {
 			if (urls == null) {
-				urls = new ArrayList<String>();
+				urls = Collections.synchronizedList(new ArrayList<String>());
 			}
 			if (errorUrl == null) {
-				errorUrl = new HashMap<String, Integer>();
+				errorUrl = Collections.synchronizedMap(new HashMap<String, Integer>());
 			}
 			wm = ((Activity)sContext).getWindowManager();
 			int maxCount = getDefaultThreadPoolSize(5);
@@ -253,8 +254,10 @@ public class ImageLoader {
 			// With isNet false this task does nothing.
 			if (isNet) {// 从网络获取图片
 				// Urls recorded here are protected: removeImageCache skips them.
-				if(keepLru && !urls.contains(url)){
-					urls.add(url);
+				synchronized (urls) {
+					if(keepLru && !urls.contains(url)){
+						urls.add(url);
+					}
 				}
 				imgBeanHolder.url = url;
 				FileInputStream fileInputStream = null; 
@@ -682,7 +685,7 @@ public class ImageLoader {
 			// SocketTimeoutException, which the caller retries.
 			urlConnection.setConnectTimeout(10 * 1000);
 			urlConnection.setReadTimeout(15 * 1000);
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			urlConnection.setDoInput(true);
 			urlConnection.setUseCaches(false);
 			urlConnection.connect();
