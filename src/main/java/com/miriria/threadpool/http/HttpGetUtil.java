@@ -63,7 +63,7 @@ public class HttpGetUtil {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setConnectTimeout(timeOut);// 设置连接超时的时间
 				conn.setReadTimeout(readTimeOut);
-				conn.setDoOutput(true);// 设置此方法,允许向服务器输出内容
+				conn.setDoOutput(false);// GET 请求不向服务器输出内容
 				conn.setDoInput(true); // 设置此方法，允许从服务器读取内容
 				conn.setRequestProperty("accept", "*/*");// 请求头：表示期望从服务器端接收的内容类型
 				// 设置请求头中的请求方式
