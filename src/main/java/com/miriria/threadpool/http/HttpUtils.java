@@ -74,8 +74,7 @@ public class HttpUtils {
 	public <T> void executeHttpPost(final String url, final String method, final HashMap<String, String> map,
 			final HttpCallback<T> resultListener, final String errorData, final Class<T> cls) {
 		// With no Looper argument this Handler binds to the calling thread's Looper, so
-		// executeHttpPost must be called on a thread that has one; every callback except the stop
-		// case runs there.
+		// executeHttpPost must be called on a thread that has one; every callback runs there.
 		final Handler mHandler = new Handler() {
 
 			@SuppressWarnings("unchecked")
@@ -151,7 +150,7 @@ public class HttpUtils {
 					// The stop flag is checked only after the request and parsing have finished,
 					// so a stopped request still uses the network.
 					if (resultListener.isStoped()) {
-						resultListener.onStopCallback();
+						mHandler.sendMessage(mHandler.obtainMessage(stop));
 					} else {
 						if (scoreList != null) {
 							mHandler.sendMessage(mHandler.obtainMessage(sucess, scoreList));
@@ -163,7 +162,7 @@ public class HttpUtils {
 				} catch (Exception e) {
 					// The failure message is posted before rethrowing; submit() stores the thrown
 					// exception in its Future rather than ending the pool thread.
-					mHandler.sendMessage(mHandler.obtainMessage(failure, json));
+					mHandler.sendMessage(mHandler.obtainMessage(failure, json != null ? json : "获取订单失败,检查网络是否可用！！"));
 					throw new RuntimeException(e);
 				}
 			}
