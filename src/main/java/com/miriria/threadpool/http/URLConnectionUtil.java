@@ -82,10 +82,19 @@ public class URLConnectionUtil {
 						if (json!=null&&json.length() > 0) {
 							final ArrayList<T> object = new ArrayList<T>();
 							if (resultListener != null && json != null && json.length() > 0) {
-								// Unlike the GET variants, a parse error here is not caught
-								// locally; it reaches the outer catch and is rethrown from the
-								// pool task, so no failure callback is posted.
-								object.addAll(parse(json, cls));
+								// As in the GET variants, a parse error is caught locally and
+								// the raw response is passed to onFailureCallback.
+								try {
+									object.addAll(parse(json, cls));
+								} catch (Exception e1) {
+									e1.printStackTrace();
+									handler.post(new Runnable() {
+										public void run() {
+											resultListener.onFailureCallback(json);
+										}
+									});
+									return;
+								}
 							}
 							// onStopCallback runs on the pool thread, not through the handler,
 							// unlike the other callbacks.
@@ -302,7 +311,7 @@ public class URLConnectionUtil {
 			conn.setConnectTimeout(timeOut);
 
 			conn.setReadTimeout(readTimeOut);
-			conn.setDoOutput(true);// 设置该连接是可以输出的
+			conn.setDoOutput(false);// 设置该连接不可输出
 			conn.setDoInput(true);
 			// 设置请求的头
 			conn.setRequestProperty("accept", "*/*");
