@@ -151,10 +151,9 @@ class OrderBuyTravelActivity : BaseActivity() {
             }
         }
 
-        // The !! throws if scenics is null.
         findViewById<TextView>(R.id.travelOrder_about_scene).text = StringUtils.ToStartBold(
             R.string.travel_card_about_scene.toResString(this)
-            , detail.scenics!!
+            , detail.scenics ?: ""
         )
         // The coupon amount is subtracted only when USE_COUPON is set. For example, a price of
         // 100.0 with a coupon of 20.5 shows 79.50.
