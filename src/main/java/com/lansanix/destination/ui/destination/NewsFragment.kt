@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
@@ -116,6 +117,10 @@ class NewsFragment : MultiListFragment<Item>() {
                     // The empty view is set only after a response, so it cannot show before the
                     // first load.
                     adapter.setEmptyView(R.layout.empty_layout)
+                }
+                LoadState.ERROR -> if (adapter.loadMoreModule.isLoading) {
+                    if (pageIndex > 1) pageIndex--
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             }
         })
