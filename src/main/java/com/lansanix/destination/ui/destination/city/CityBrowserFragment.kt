@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
@@ -113,6 +114,12 @@ class CityBrowserFragment : MultiListFragment<Item>() {
                     // last page needs one more, empty request.
                     if(entity.items.size < pageSize){
                         adapter.loadMoreModule.loadMoreEnd()
+                    }
+                }
+                LoadState.ERROR ->{
+                    if (adapter.loadMoreModule.isLoading){
+                        if (pageIndex > 1) pageIndex--
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 }
                 else ->{}
