@@ -175,7 +175,7 @@ class FoodsDetailAdapter : BaseMultiItemQuickAdapter<FoodsDetailEntity, BaseView
                     val spanCount = if (item.commentItem!!.imgList?.size == 4) 2 else 3
                     layoutManager = GridLayoutManager(context, spanCount)
                     val adapter = CommentAdapter().also {
-                        it.setNewInstance(item.commentItem!!.imgList.toMutableList())
+                        it.setNewInstance(item.commentItem!!.imgList?.toMutableList())
                     }
                     this.adapter = adapter
                 }
