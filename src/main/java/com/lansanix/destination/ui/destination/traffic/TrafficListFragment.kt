@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.traffic.Item
@@ -53,6 +54,9 @@ class TrafficListFragment : MultiListFragment<Item>() {
                     adapter.loadMoreModule.loadMoreEnd()
                 }
                 adapter.setEmptyView(R.layout.empty_layout)
+            } else if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
+                if (pageIndex > 1) pageIndex--
+                adapter.loadMoreModule.loadMoreFail()
             }
         })
     }
