@@ -60,7 +60,7 @@ class CollectActivity : BaseActivity() {
         findViewById<ViewPager2>(R.id.viewPager).adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabArray.size
 
-            override fun createFragment(position: Int): Fragment = tabFragment[position]
+            override fun createFragment(position: Int): Fragment = SceneCollectListFragment(position)
         }
 
         // attach must come after the ViewPager2 adapter is set. TabLayoutMediator throws if the
