@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListFragment
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
@@ -101,6 +102,9 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
                         adapter.loadMoreModule.loadMoreEnd()
                     }
                 }
+            } else if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
+                if (pageIndex > 1) pageIndex--
+                adapter.loadMoreModule.loadMoreFail()
             }
         })
     }
