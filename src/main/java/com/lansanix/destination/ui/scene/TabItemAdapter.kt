@@ -23,7 +23,7 @@ class TabItemAdapter(list: List<Int>, private val mGroupTickets: GroupTickets) :
             val list = createTicketDateSet(item, mGroupTickets)
             list.addAll(bottomListDataSet(mGroupTickets))
             adapter = SceneDetailAdapter(list, item)
-            addItemDecoration(SceneDetailItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(SceneDetailItemDecoration(context))
         }
     }
 
