@@ -103,6 +103,7 @@ public class HomeScenicAdapter extends android.widget.BaseAdapter {
 			.into(viewHolde.imageView);
 		} else {
 			viewHolde.imageView.setScaleType(ImageView.ScaleType.CENTER);
+			Picasso.with(context).cancelRequest(viewHolde.imageView);
 			viewHolde.imageView.setImageResource(R.drawable.empty_photo);
 		}
 		if (queryArtucleBean != null && queryArtucleBean.getAmtopicf() != null) {
