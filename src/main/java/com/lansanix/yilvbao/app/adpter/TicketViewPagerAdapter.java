@@ -42,7 +42,7 @@ public class TicketViewPagerAdapter extends PagerAdapter {
 		if (urls != null && urls.size() > 0) {
 			// The modulo keeps the index inside the list even if the position runs past its size.
 			String url = urls.get(position%urls.size()).trim();
-			Picasso.with(mContext).load(url).into(imageView);
+			Picasso.with(mContext).load(url.isEmpty() ? (String) null : url).into(imageView);
 		} else {
 			// 没有图片地址时轮流显示本地默认图
 			switch (position % 3) {
