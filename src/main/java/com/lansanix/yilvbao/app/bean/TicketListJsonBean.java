@@ -158,7 +158,7 @@ public class TicketListJsonBean extends BaseObjBean<TicketListJsonBean.DataBean>
          * Same item shape as TicketListBean.Node but with typed numbers. Moving data between the
          * two needs conversion: parsing one way, String.valueOf the other.
          */
-        public static class ItemsBean implements Scrollable {
+        public static class ItemsBean implements Scrollable, Serializable {
 
             private int imaxdata;
             /**
