@@ -35,6 +35,7 @@ public class SpecailPayFragment extends Fragment {
 	private UnpaySepcailAdapter adapter;
 	private ArrayList<UnpayOrderBean> list=new ArrayList<UnpayOrderBean>();
 	private boolean isFresh;
+	private boolean loginShown;
 	/**
 	 * 登录时候requestCode
 	 */
@@ -96,16 +97,22 @@ public class SpecailPayFragment extends Fragment {
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		//判断是否登录
 		if (userBean != null) {
+			loginShown = false;
 			
 			//获取数据
 			String[] mParameters = new String[]{userBean.getUsid(),userBean.getPwd()," ","08","02"};
 			WebserviceHelper.getInstance().unPaiedTicket("getMessInfo", mParameters, new PayOrderCall());	
 			
 		} else {
-			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			// Started through the activity, so the login result with LOGIN_TAG reaches the
-			// activity's onActivityResult, not this fragment's.
-			getActivity().startActivityForResult(intent, LOGIN_TAG);
+			if (!loginShown) {
+				loginShown = true;
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				// Started through the activity, so the login result with LOGIN_TAG reaches the
+				// activity's onActivityResult, not this fragment's.
+				getActivity().startActivityForResult(intent, LOGIN_TAG);
+			} else {
+				loginShown = false;
+			}
 			
 		}
 	}
@@ -122,7 +129,7 @@ public class SpecailPayFragment extends Fragment {
 		@Override
 		public void failureCallBack(String errMsg) {
 			NetDialogUtils.dismissLoadDialog(true);
-			if(errMsg!=null){
+			if(errMsg!=null && getActivity()!=null){
 				Toast.makeText(getActivity(), errMsg, 0).show();
 			}
 		}
@@ -157,6 +164,8 @@ public class SpecailPayFragment extends Fragment {
 				}
 			}else if(obj.toString().equals("暂无数据")){
 				visitTime=0;
+				list.clear();
+				adapter.notifyDataChanged(list);
 				MToast.MToastShort(getActivity(), "暂无数据");
 
 			}else{
