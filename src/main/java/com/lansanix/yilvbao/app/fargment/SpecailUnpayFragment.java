@@ -36,6 +36,7 @@ public class SpecailUnpayFragment extends Fragment {
 	private UnpaySepcailAdapter adapter;
 	private ArrayList<UnpayOrderBean> list=new ArrayList<UnpayOrderBean>();
 	private boolean isFresh;
+	private boolean loginShown;
 
 	/**
 	 * 登录时候请求码
@@ -95,16 +96,22 @@ public class SpecailUnpayFragment extends Fragment {
 	private void init() {
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		if (userBean != null) {
+			loginShown = false;
 			//判断是否登录,获取数据
 			String[] mParameters = new String[]{userBean.getUsid(),userBean.getPwd()," ","08","00"};
 			// Same request as SpecailPayFragment except the last parameter, "00" here instead of
 			// "02".
 			WebserviceHelper.getInstance().unPaiedTicket("getMessInfo", mParameters, new UnpayOrderCall());
 		} else {
-			Intent intent = new Intent(getActivity(), LoginActivity.class);
-			// Started through the activity, so the login result with LOGIN_TAG goes to the
-			// activity's onActivityResult.
-			getActivity().startActivityForResult(intent, LOGIN_TAG);
+			if (!loginShown) {
+				loginShown = true;
+				Intent intent = new Intent(getActivity(), LoginActivity.class);
+				// Started through the activity, so the login result with LOGIN_TAG goes to the
+				// activity's onActivityResult.
+				getActivity().startActivityForResult(intent, LOGIN_TAG);
+			} else {
+				loginShown = false;
+			}
 		}
 	}
 	
@@ -121,7 +128,7 @@ public class SpecailUnpayFragment extends Fragment {
 		@Override
 		public void failureCallBack(String errMsg) {
 			NetDialogUtils.dismissLoadDialog(true);
-			if(errMsg!=null){
+			if(errMsg!=null && getActivity()!=null){
 				Toast.makeText(getActivity(), errMsg, 0).show();
 			}
 		}
@@ -154,6 +161,8 @@ public class SpecailUnpayFragment extends Fragment {
 				}
 			}else if(obj.toString().equals("暂无数据")){
 				visitTime=0;
+				list.clear();
+				adapter.notifyDataChanged(list);
 				MToast.MToastShort(getActivity(), "暂无数据");
 			}else{
 				visitTime=0;
