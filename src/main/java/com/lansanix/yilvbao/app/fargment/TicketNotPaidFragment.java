@@ -33,6 +33,7 @@ public class TicketNotPaidFragment extends Fragment {
 	private int visitTime = 0;
 	private ArrayList<UnpayOrderBean> list = new ArrayList<UnpayOrderBean>();
 	private final int LOGIN_TAG = 10;
+	private boolean loginShown;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,11 +75,17 @@ public class TicketNotPaidFragment extends Fragment {
 	private void init() {
 		UserBean userBean = AppContext.getInstance().getUserBean();
 		if (userBean == null) {
-			Intent intent = new Intent(getActivity(),
-					LoginActivity.class);
-			getActivity().startActivityForResult(intent,
-					LOGIN_TAG);
+			if (!loginShown) {
+				loginShown = true;
+				Intent intent = new Intent(getActivity(),
+						LoginActivity.class);
+				getActivity().startActivityForResult(intent,
+						LOGIN_TAG);
+			} else {
+				loginShown = false;
+			}
 		} else {
+			loginShown = false;
 			String info[] = new String[5];
 			info[0] = userBean.getUsid();
 			info[1] = userBean.getPwd();
