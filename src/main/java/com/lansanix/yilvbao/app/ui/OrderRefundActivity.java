@@ -67,6 +67,7 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
     private String szaddress;//地址
     private String price;//门票的原价
     private String num;// 票的张数
+    private boolean loginShown;
 
     public static void callActivity(Activity activity, OrderDetailBean orderListBean) {
         Intent intent = new Intent(activity, OrderRefundActivity.class);
@@ -116,9 +117,15 @@ public class OrderRefundActivity extends BaseActivity implements View.OnClickLis
 
     private void init() {
         if (AppContext.getInstance().getUserBean() == null) {//跳转到登录界面
+            if (loginShown) {
+                finish();
+                return;
+            }
+            loginShown = true;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
+            loginShown = false;
             Serializable serializableExtra = getIntent().getSerializableExtra("OrderDetailBean");
             if(serializableExtra instanceof OrderDetailBean){
                 OrderDetailBean orderListBean = (OrderDetailBean) serializableExtra;
