@@ -1,11 +1,13 @@
 package com.lansanix.yilvbao.app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -134,7 +136,11 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("payHttp", "no activity to handle " + url);
+                }
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);
