@@ -71,6 +71,7 @@ public class SpecailOrderDetailActivity extends BaseActivity implements OnClickL
 	
 	private boolean isShowScan;
 	private String scanStart = "HQYT_";
+	private boolean loginShown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,11 +112,18 @@ public class SpecailOrderDetailActivity extends BaseActivity implements OnClickL
 		}
 		// 获取用户对象
 		UserBean userBean = AppContext.getInstance().getUserBean();
-		// Without a logged-in user, no request is made and the login screen is opened.
+		// Without a logged-in user, no request is made and the login screen is opened; if the user
+		// comes back still not logged in, the screen closes.
 		if (userBean == null) {
+			if (loginShown) {
+				finish();
+				return;
+			}
+			loginShown = true;
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		} else {
+			loginShown = false;
 			if (orid != null && iscenicid != null && !orid.equals("")&& !iscenicid.equals("")) {
 				// 用户id，密码，订单号，景区id
 				String args[] = { userBean.getUsid(), userBean.getPwd(),orid, iscenicid };
