@@ -262,7 +262,7 @@ public class SubmitSpecailActivity extends BaseActivity implements OnClickListen
 					intent.putExtra("isSumit", 0);
 					intent.putExtra("zfid", rssultBean.getObject().getZforid());
 					intent.putExtra("orid", rssultBean.getOrid());
-					intent.putExtra("iscenicid", rssultBean.getNodes().get(0).getIscenicid());
+					intent.putExtra("iscenicid", rssultBean.getNodes() != null && !rssultBean.getNodes().isEmpty() ? rssultBean.getNodes().get(0).getIscenicid() : null);
 					intent.putExtra("zfmont", rssultBean.getObject().getMont());
 					intent.putExtra("orderType", OrderType.SPECAIL.getValue());
 					startActivity(intent);
