@@ -632,7 +632,7 @@ public class SumitHotelActivity extends BaseActivity {
     cal.setTime(date);
     long time2 = cal.getTimeInMillis();
     // 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int.
-    long between_days = (time1 - time2) / (1000 * 3600 * 24);
+    long between_days = Math.round((time1 - time2) / (1000d * 3600 * 24));
     return Integer.parseInt(String.valueOf(between_days));
   }
 
