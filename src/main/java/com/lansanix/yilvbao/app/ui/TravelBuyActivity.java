@@ -244,7 +244,11 @@ public class TravelBuyActivity extends BaseActivity {
         requestArgs[0] = AppContext.getInstance().getUserBean().getUserName();
         if (isRenew==true){
             // Renewal reads the id from mNode, which is only set after the detail request
-            // succeeds; a click before that reaches a null mNode.
+            // succeeds; a click before that shows the network message.
+            if (mNode == null) {
+                MToast.MToastShort(TravelBuyActivity.this, "网络异常，请稍后再试");
+                return;
+            }
             requestArgs[1] = mNode.getId();
             requestArgs[2] = mId;
         }else {
