@@ -104,6 +104,7 @@ public class TravelCardOrderDetailActivity extends BaseActivity implements View.
      */
     private int minute = 29;
     private int second = 59;
+    private boolean loginShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,6 +153,14 @@ public class TravelCardOrderDetailActivity extends BaseActivity implements View.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initlisten() {
         mTopBack.setOnClickListener(this);
         btnPay.setOnClickListener(this);
@@ -163,12 +172,19 @@ public class TravelCardOrderDetailActivity extends BaseActivity implements View.
         orid = getIntent().getStringExtra("orid");
         iscenicid = getIntent().getStringExtra("iscenicid");
         zfid = getIntent().getStringExtra("zfid");
-        // With no logged-in user, only the login screen is opened and no request is made.
+        // With no logged-in user, only the login screen is opened and no request is made; if the
+        // user comes back still not logged in, the screen closes.
         // setViewData relies on getUserBean being non-null.
         if (AppContext.getInstance().getUserBean() == null) {
+            if (loginShown) {
+                finish();
+                return;
+            }
+            loginShown = true;
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
+            loginShown = false;
             String[] arg = {
                     orid, "0"
             };
