@@ -111,4 +111,15 @@ class NewsRaidersTest {
         val main = destinationTab(3)
         assertTrue(main.findViewById<EditText>(R.id.et_search) != null)
     }
+
+    @Test
+    fun aPullAfterAFailedStrategiesLoadShowsThemOnceServed() {
+        val main = destinationTab(3)
+        StandIn.write("ec/home/v1/getHomeStrategy.json", """{"code":200,"msg":"success","data":{"strategy":{"items":[
+            ${article("r1", "Three days by the lake")}]}}}""")
+        Screens.pull(main, list(main))
+        Screens.settle(2000)
+        val texts = Screens.texts(main)
+        assertTrue(texts.toString(), "Three days by the lake" in texts)
+    }
 }

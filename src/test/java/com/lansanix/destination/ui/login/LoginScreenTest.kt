@@ -12,6 +12,7 @@ import com.lansanix.destination.standin.StandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -92,6 +93,20 @@ class LoginScreenTest {
         while (!login.isFinishing && System.currentTimeMillis() < end) Screens.settle(50)
         assertEquals("登录成功!", ShadowToast.getTextOfLatestToast())
         assertTrue(AppContext.get().loginManager.isLogin())
+    }
+
+    @Test
+    fun aRefusedSmsCodeLeavesTheScreenOpen() {
+        StandIn.write("ec/custom/newCheckMobile.json", """{"code":200,"msg":"success","data":1}""")
+        StandIn.write("ec/custom/customYzmLogin.json", """{"code":500,"msg":"验证码错误","data":{}}""")
+        val login = open()
+        val page = login.fragments[0].requireView()
+        page.findViewById<EditText>(R.id.telDropdownEditTxt).setText("13800138000")
+        page.findViewById<EditText>(R.id.authCodeEdit).setText("1234")
+        page.findViewById<TextView>(R.id.loginBtn).performClick()
+        Screens.settle(1500)
+        assertFalse(login.isFinishing)
+        assertNotEquals("登录成功!", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

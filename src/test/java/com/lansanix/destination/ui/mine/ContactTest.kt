@@ -138,6 +138,14 @@ class ContactTest {
     }
 
     @Test
+    fun aShortDocumentNumberIsListedAsItIs() {
+        StandIn.write("posted$SAVE.json",
+            """[{"seq":"s2","username":"Bo Wang","zjhm":"E1234567","mobile":"13900139000","sex":1,"isfirst":0,"zjlb":"02"}]""")
+        val texts = Screens.texts(contacts())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Bo Wang", "E1234567")))
+    }
+
+    @Test
     fun anEditedTravellerReplacesTheKeptOne() {
         val edit = editKept()
         type(edit, R.string.phone_number, "13700137000")

@@ -88,6 +88,23 @@ class MeInfoTest {
     }
 
     @Test
+    fun aNicknameIsSavedWhenTriedAgainAfterAFailedSave() {
+        StandIn.write("ec/custom/v2/saveCustomNew.json", """{"code":500,"msg":"busy","data":null}""")
+        val info = info()
+        row(info, R.string.me_info_nike).performClick()
+        val modify = Screens.next(info, 1000) as ModifyNikeNameActivity
+        modify.findViewById<EditText>(R.id.modify_nike_et).setText("Annie")
+        modify.findViewById<View>(R.id.modify_nike_btn).performClick()
+        Screens.settle(1000)
+        assertFalse(modify.isFinishing)
+        StandIn.write("ec/custom/v2/saveCustomNew.json", """{"code":200,"msg":"success","data":"@user"}""")
+        modify.findViewById<View>(R.id.modify_nike_btn).performClick()
+        val end = System.currentTimeMillis() + 5_000
+        while (!modify.isFinishing && System.currentTimeMillis() < end) Screens.settle(50)
+        assertEquals(modify.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aBirthdayPickedOnTheWheelIsSaved() {
         val info = info()
         assertEquals("1990-01-02", row(info, R.string.me_info_birthday).findViewById<TextView>(R.id.descTxt).text.toString())
