@@ -82,6 +82,19 @@ public class BankCardsTest {
     }
 
     @Test
+    public void aMobileNumberStartingWith19IsTakenForTheBinding() throws Exception {
+        write("soap/363.json", "{\"status\":0}");
+        write("soap/362.json", BIND_PAGE);
+        SubmitBankCardNextActivity submit = open(new Intent(RuntimeEnvironment.getApplication(), SubmitBankCardNextActivity.class));
+        type(submit, R.id.et_card_1, "6222021234567890");
+        type(submit, R.id.et_card_2, "张三");
+        type(submit, R.id.et_card_3, "11010119900307123X");
+        type(submit, R.id.et_card_6, "19912345678");
+        click(submit.findViewById(R.id.tv_next_click));
+        assertEquals(WebViewBindingCardActivity.class, Screens.next(submit, 5000).getClass());
+    }
+
+    @Test
     public void aMissingCardNumberOrARefusedIdNumberShowsTheMessageAndSendsNothing() throws Exception {
         SubmitBankCardNextActivity submit = open(new Intent(RuntimeEnvironment.getApplication(), SubmitBankCardNextActivity.class));
         type(submit, R.id.et_card_2, "张三");

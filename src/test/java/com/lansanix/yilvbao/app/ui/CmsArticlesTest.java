@@ -92,6 +92,16 @@ public class CmsArticlesTest {
     }
 
     @Test
+    public void aTapOnTheHeaderRowOpensNothing() throws Exception {
+        writeArticles();
+        Activity list = Screens.start(articles());
+        Screens.settle(1500);
+        ListView rows = (ListView) list.findViewById(R.id.trafficListView);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void anArticleThatDoesNotLoadIsNotSharedAndOffersARetry() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SituationActivity.class)
                 .putExtra("name", "古镇夜游").putExtra("acid", "8").putExtra("content", "灯下老街");

@@ -177,6 +177,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void orderWithoutAProductTypeShowsItsNumberAndOpensAsATicketOrder() throws Exception {
+        write("soap/50.raw", "[{\"orid\":\"X4004\",\"scenictype\":\"01\",\"ddzt\":\"02\",\"szscenicname\":\"西湖景区\"}]");
+        MainActivity main = start();
+        View row = row(orders(main), 0);
+        assertEquals("X4004", text(row, R.id.tv_order_commodity_name));
+        click(row.findViewById(R.id.lin_item_layout));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketOridDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("X4004", opened.getStringExtra("orid"));
+    }
+
+    @Test
     public void ticketBookedWithATravelCardOpensTheUnconsumedCardOrder() throws Exception {
         write("soap/50.raw", "[" + PAID_TICKET.replace("\"scenictype\"", "\"ordersource\":\"lykgp\",\"notee\":\"NK0001\",\"name\":\"西湖年卡\",\"scenictype\"") + "]");
         MainActivity main = start();

@@ -96,6 +96,14 @@ public class TicketTest {
     }
 
     @Test
+    public void ticketsShowWhenTheNoticeDoesNotLoad() throws Exception {
+        new java.io.File(folder.getRoot(), "soap/67.json").delete();
+        LinearLayout rows = (LinearLayout) detail().findViewById(R.id.ll_ticket_list);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("成人票", ((TextView) rows.getChildAt(0).findViewById(R.id.ticketNameText)).getText().toString());
+    }
+
+    @Test
     public void picturesOfTheScenicSpotOpenInTheListAndTheGallery() throws Exception {
         TicketDetailActivity detail = detail();
         click(detail.findViewById(R.id.rl_top_img_click));
