@@ -27,8 +27,7 @@ class ContainerActivity : BaseActivity() {
         // An unknown or missing target (-1 default) matches no branch, so no fragment is added and
         // only the title bar is shown.
         when (intent.getIntExtra(TARGET_KEY, -1)) {
-            // Literal 0 is the same value as ORDER.
-            0 -> {
+            ORDER -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         com.lansanix.yilvbao.app.R.id.fragmentContainerView,
@@ -50,9 +49,8 @@ class ContainerActivity : BaseActivity() {
                         com.lansanix.yilvbao.app.R.id.fragmentContainerView,
                         CityBrowserFragment().apply {
                             arguments = Bundle().apply {
-                                // KEY_TYPE values 1, 2 and 3 mirror CITY, FEATURES and CULTURAL.
-                                // They are stored as Long, so the reader must use getLong.
-                                putLong("KEY_TYPE", 1)
+                                // Stored as Long, so the reader must use getLong.
+                                putLong(CityBrowserFragment.KEY_TYPE, CityBrowserFragment.CITY_BROSWER)
                             }
                         }
                     )
@@ -65,7 +63,7 @@ class ContainerActivity : BaseActivity() {
                         com.lansanix.yilvbao.app.R.id.fragmentContainerView,
                         CityBrowserFragment().apply {
                             arguments = Bundle().apply {
-                                putLong("KEY_TYPE", 2)
+                                putLong(CityBrowserFragment.KEY_TYPE, CityBrowserFragment.GUANYUAN_FEATURE)
                             }
                         }
                     )
@@ -78,7 +76,7 @@ class ContainerActivity : BaseActivity() {
                         com.lansanix.yilvbao.app.R.id.fragmentContainerView,
                         CityBrowserFragment().apply {
                             arguments = Bundle().apply {
-                                putLong("KEY_TYPE", 3)
+                                putLong(CityBrowserFragment.KEY_TYPE, CityBrowserFragment.CULTURAL)
                             }
                         }
                     )

@@ -19,46 +19,46 @@ class ListFragment(private val pageType: Int = -1) : BaseFragment() {
          * same list instance to its adapter.
          */
         val testGeneralDataSet = mutableListOf<ListEntity>(
-            ListEntity(1),
-            ListEntity(5),
-            ListEntity(2),
-            ListEntity(2),
-            ListEntity(2),
-            ListEntity(4, 1001),
-            ListEntity(5),
-            ListEntity(3),
-            ListEntity(3),
-            ListEntity(3),
-            ListEntity(4, 1002),
-            ListEntity(5),
-            ListEntity(2),
-            ListEntity(2),
-            ListEntity(2),
-            ListEntity(4, 1003)
+            ListEntity(ListEntity.HEADER_ITEM),
+            ListEntity(ListEntity.GROUP_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.MORE_ITEM, ListEntity.GROUP_CITY),
+            ListEntity(ListEntity.GROUP_ITEM),
+            ListEntity(ListEntity.TOP_IMG_ITEM),
+            ListEntity(ListEntity.TOP_IMG_ITEM),
+            ListEntity(ListEntity.TOP_IMG_ITEM),
+            ListEntity(ListEntity.MORE_ITEM, ListEntity.GROUP_FEATURES),
+            ListEntity(ListEntity.GROUP_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.ONE_IMG_LEFT_ITEM),
+            ListEntity(ListEntity.MORE_ITEM, ListEntity.GROUP_CULTURAL)
         )
 
         val trafficDataSet = mutableListOf<ListEntity>(
-            ListEntity(6),
-            ListEntity(6),
-            ListEntity(6)
+            ListEntity(ListEntity.TRAFFIC_ITEM),
+            ListEntity(ListEntity.TRAFFIC_ITEM),
+            ListEntity(ListEntity.TRAFFIC_ITEM)
         )
         val foodsDataSet = mutableListOf<ListEntity>(
-            ListEntity(7),
-            ListEntity(7),
-            ListEntity(7)
+            ListEntity(ListEntity.FOODS_ITEM),
+            ListEntity(ListEntity.FOODS_ITEM),
+            ListEntity(ListEntity.FOODS_ITEM)
         )
         /**
-         * Rooms use item type 7, the same as foods.
+         * Rooms use FOODS_ITEM, the same as foods.
          */
         val roomDataSet = mutableListOf<ListEntity>(
-            ListEntity(7),
-            ListEntity(7),
-            ListEntity(7)
+            ListEntity(ListEntity.FOODS_ITEM),
+            ListEntity(ListEntity.FOODS_ITEM),
+            ListEntity(ListEntity.FOODS_ITEM)
         )
         val productDataSet = mutableListOf<ListEntity>(
-            ListEntity(8),
-            ListEntity(8),
-            ListEntity(8)
+            ListEntity(ListEntity.PRODUCT_ITEM),
+            ListEntity(ListEntity.PRODUCT_ITEM),
+            ListEntity(ListEntity.PRODUCT_ITEM)
         )
         const val GENERAL_PAGE = 0
         const val TRAFFIC_PAGE = 1
@@ -74,14 +74,12 @@ class ListFragment(private val pageType: Int = -1) : BaseFragment() {
             val context = it.context
             it.apply {
                 layoutManager = LinearLayoutManager(context)
-                // These literals equal GENERAL_PAGE through PRODUCT_PAGE. Keep them in step if
-                // those constants change.
                 val data = when (pageType) {
-                    0 -> testGeneralDataSet
-                    1 -> trafficDataSet
-                    2 -> foodsDataSet
-                    3 -> roomDataSet
-                    4 -> productDataSet
+                    GENERAL_PAGE -> testGeneralDataSet
+                    TRAFFIC_PAGE -> trafficDataSet
+                    FOODS_PAGE -> foodsDataSet
+                    ROOM_PAGE -> roomDataSet
+                    PRODUCT_PAGE -> productDataSet
                     else -> mutableListOf()
                 }
                 adapter = ListMultiAdapter(data, pageType)
