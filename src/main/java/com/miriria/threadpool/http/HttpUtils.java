@@ -127,21 +127,20 @@ public class HttpUtils {
 						return;
 					}
 
-					T scoreList = null;
+					T parsed = null;
 					if (resultListener != null && json != null && json.length() > 0) {
 						// sendPost's error strings also land here; they fail to parse, so
-						// scoreList ends up null and the failure branch sends them on.
-						scoreList = parse(json, cls);
+						// parsed ends up null and the failure branch sends them on.
+						parsed = parse(json, cls);
 					}
 					// 验证是否失败
 					if (errorData != null) {
 						// errorData names a field of cls; if that field is null after parsing, the
 						// response counts as failed and the raw json goes to onFailureCallback.
-						T obj = scoreList;
-						Field f = obj.getClass().getDeclaredField(errorData);
+						Field f = parsed.getClass().getDeclaredField(errorData);
 						f.setAccessible(true);
-						Object iskok = f.get(obj);
-						if (iskok == null) {
+						Object errorFieldValue = f.get(parsed);
+						if (errorFieldValue == null) {
 							mHandler.sendMessage(mHandler.obtainMessage(failure, json));
 							return;
 						}
@@ -152,8 +151,8 @@ public class HttpUtils {
 					if (resultListener.isStoped()) {
 						mHandler.sendMessage(mHandler.obtainMessage(stop));
 					} else {
-						if (scoreList != null) {
-							mHandler.sendMessage(mHandler.obtainMessage(sucess, scoreList));
+						if (parsed != null) {
+							mHandler.sendMessage(mHandler.obtainMessage(sucess, parsed));
 						} else {
 							mHandler.sendMessage(mHandler.obtainMessage(failure, json));
 						}

@@ -24,18 +24,18 @@ class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, vararg
      * Fragments are created from fClass on first request and stored in the TabAttrSet, so later
      * calls return the same instance. A tab with neither a fragment nor a class throws.
      */
-    override fun getItem(p0: Int): Fragment {
-        if (fragments[p0].fragment == null && fragments[p0].fClass != null) {
-            fragments[p0].fragment = fragments[p0].fClass!!.newInstance().also { it.arguments = fragments[p0].bundle }
+    override fun getItem(position: Int): Fragment {
+        if (fragments[position].fragment == null && fragments[position].fClass != null) {
+            fragments[position].fragment = fragments[position].fClass!!.newInstance().also { it.arguments = fragments[position].bundle }
         }
-        return fragments[p0].fragment ?: throw NullPointerException("fragment is null")
+        return fragments[position].fragment ?: throw NullPointerException("fragment is null")
     }
 
     /**
      * Returns null for pages not yet created and never creates them.
      */
-    fun getFragmentNull(p0: Int): Fragment? {
-        return fragments[p0].fragment
+    fun getFragmentNull(position: Int): Fragment? {
+        return fragments[position].fragment
     }
 
     override fun getCount(): Int {
@@ -71,13 +71,13 @@ class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, vararg
 
     }
 
-    override fun onPageSelected(p0: Int) {
-        if (refreshs[p0]) {
-            getFragmentNull(p0).let {
+    override fun onPageSelected(position: Int) {
+        if (refreshs[position]) {
+            getFragmentNull(position).let {
                 (it as? BaseFragment)?.conditionRefresh()
             }
             // The flag is cleared so each setFresh triggers at most one refresh per page.
-            refreshs[p0] = false
+            refreshs[position] = false
         }
     }
 

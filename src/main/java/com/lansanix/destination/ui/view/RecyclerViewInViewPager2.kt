@@ -36,14 +36,14 @@ class RecyclerViewInViewPager2 : RecyclerView {
      */
     fun getFirstParentViewPager2(viewParent: ViewParent): ViewPager2? {
         // Returns the nearest ViewPager2 ancestor, or null if none exists.
-        var ethis: ViewParent? = viewParent
-        while (ethis != null) {
-            if (ethis is ViewPager2) {
+        var ancestor: ViewParent? = viewParent
+        while (ancestor != null) {
+            if (ancestor is ViewPager2) {
                 break
             }
-            ethis = ethis.parent
+            ancestor = ancestor.parent
         }
-        return ethis as? ViewPager2
+        return ancestor as? ViewPager2
     }
 
     private var startX = 0

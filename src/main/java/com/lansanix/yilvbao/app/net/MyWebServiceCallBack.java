@@ -35,27 +35,27 @@ public abstract class MyWebServiceCallBack<T> {
 
     }
 
-    void sucessCallBack(Object pbject) {
+    void sucessCallBack(Object object) {
         // Dismissed first so the loading dialog closes on every path, including the early null
         // return below.
         NetDialogUtils.dismissLoadDialog(true);
         if (!flag){
-            pbject= ValuationTools.checkResultObject(mContext, pbject);
+            object= ValuationTools.checkResultObject(mContext, object);
         }
 
         // A null result (possibly produced by checkResultObject) is dropped silently, and onSucess
         // is not called.
-        if (pbject == null) return;
+        if (object == null) return;
 
-        if (pbject instanceof BaseBean) {
-            BaseBean baseBean = (BaseBean) pbject;
+        if (object instanceof BaseBean) {
+            BaseBean baseBean = (BaseBean) object;
             if (flag){
-                onSucess((T) pbject);
+                onSucess((T) object);
             }else {
                 // Only status "0" counts as success. Any other status shows the server message, or
                 // a generic network error when the message is empty.
                 if ("0".equals(baseBean.getStatus())) {
-                    onSucess((T) pbject);
+                    onSucess((T) object);
                 } else {
                     if (!TextUtils.isEmpty(baseBean.getMessage())) {
                         MToast.MToastShort(mContext, baseBean.getMessage());
@@ -67,7 +67,7 @@ public abstract class MyWebServiceCallBack<T> {
             }
         } else {
             // Results that are not BaseBean are always delivered, with no status check.
-            onSucess((T) pbject);
+            onSucess((T) object);
         }
 
     }

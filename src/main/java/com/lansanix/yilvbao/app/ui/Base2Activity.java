@@ -54,12 +54,12 @@ public class Base2Activity extends FragmentActivity {
     /**
      * 展示 Crouton,可以设置
      */
-    public void showCrouton(String note, Style infi, Configuration conf) {
-        if (INFINITE == infi) {
+    public void showCrouton(String note, Style style, Configuration conf) {
+        if (INFINITE == style) {
         }
         // Every crouton shown from here stays up for 6000 ms.
         final Configuration DEFAULT = new Configuration.Builder().setDuration(6000).build();
-        Crouton.makeText(this, note, infi).setOnClickListener(new View.OnClickListener() {
+        Crouton.makeText(this, note, style).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
             }

@@ -61,14 +61,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 展示 Crouton,可以设置
      */
-    public void showCrouton(String note, Style infi, Configuration conf) {
-        if (INFINITE == infi) {
+    public void showCrouton(String note, Style style, Configuration conf) {
+        if (INFINITE == style) {
         }
         final Configuration DEFAULT = new Configuration.Builder().setDuration(6000).build();
         // A null note shows nothing.
         if (!(this instanceof Activity)) return;
         if (note != null)
-            Crouton.makeText(this, note, infi).setOnClickListener(new View.OnClickListener() {
+            Crouton.makeText(this, note, style).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
                 }

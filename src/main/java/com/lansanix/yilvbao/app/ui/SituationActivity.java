@@ -64,7 +64,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 		initView();// 初始化view
 		init();
 		initListen();
-		setWbe();
+		setUpWebView();
 	}
 
 	private void initListen() {
@@ -78,7 +78,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 						SituationActivity.this.finish();
 					}
 				});
-		// Every link opens inside the view here. setWbe() later installs MyWebViewClient, and only
+		// Every link opens inside the view here. setUpWebView() later installs MyWebViewClient, and only
 		// the client set last is used.
 		situationWeb.setWebViewClient(new WebViewClient() {
 			@Override
@@ -122,7 +122,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 		HttpHelper.getInstance().queryArticleDetailNotArray(acid, new SituationHttpCallback(), ArticleDetailBean.class);
 	}
 
-	private void setWbe() {
+	private void setUpWebView() {
 		WebSettings webSettings = situationWeb.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// 设置缩放
@@ -294,7 +294,7 @@ public class SituationActivity extends BaseActivity implements View.OnClickListe
 					adapter.notifyDataSetChanged();
 				}
 				// After each result the page is loaded again and MyWebViewClient is installed.
-				setWbe();
+				setUpWebView();
 			}
 		}
 

@@ -151,10 +151,10 @@ public class WeatherActivity extends AppCompatActivity{
         String url = "http://op.juhe.cn/onebox/weather/query";
         try{
             String cityname = URLEncoder.encode(cityName, "UTF-8");
-            Map<String,Object> pasem = new HashMap<>();
-            pasem.put("cityname",cityname);
-            pasem.put("key","YOUR_JUHE_KEY");
-            new BaseGetProtocol().loadMoreData(url, pasem, new BaseGetProtocol.onNetCallback() {
+            Map<String,Object> params = new HashMap<>();
+            params.put("cityname",cityname);
+            params.put("key","YOUR_JUHE_KEY");
+            new BaseGetProtocol().loadMoreData(url, params, new BaseGetProtocol.onNetCallback() {
                 @Override
                 public void onFailure(String erro) {
                     MToast.MToastShort(WeatherActivity.this,"获取天气信息失败");
@@ -203,15 +203,15 @@ public class WeatherActivity extends AppCompatActivity{
     }
     private void showLocation(Location location) {
         String url = "http://api.map.baidu.com/geocoder/v2/";
-        Map<String,Object> pames = new HashMap<>();
-        pames.put("ak","YOUR_BAIDU_AK");
-        pames.put("callback","renderReverse");
-        pames.put("location",location.getLatitude()+","+location.getLongitude());
-        pames.put("output","json");
-        pames.put("mcode","YOUR_BAIDU_MCODE");
-        pames.put("pois","1");
+        Map<String,Object> params = new HashMap<>();
+        params.put("ak","YOUR_BAIDU_AK");
+        params.put("callback","renderReverse");
+        params.put("location",location.getLatitude()+","+location.getLongitude());
+        params.put("output","json");
+        params.put("mcode","YOUR_BAIDU_MCODE");
+        params.put("pois","1");
         try{
-            new BaseGetProtocol().loadMoreData(url, pames, new BaseGetProtocol.onNetCallback() {
+            new BaseGetProtocol().loadMoreData(url, params, new BaseGetProtocol.onNetCallback() {
                 @Override
                 public void onFailure(String erro) {
                     cityName = null;
