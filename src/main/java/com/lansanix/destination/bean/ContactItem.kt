@@ -7,7 +7,7 @@ import com.lansanix.destination.AppContext
 
 /**
  * usid defaults to the logged-in user's usid when the item is built, or null when no user is
- * stored. A non-null stored value that is not a UserBean throws ClassCastException.
+ * stored.
  */
 data class ContactItem(
     var birthdate: String? = "",
@@ -22,7 +22,7 @@ data class ContactItem(
     var sex: Int? = -1,
     var strzjlb: String? = "",
     var username: String? = "",
-    var usid: String? = (AppContext.get().loginManager.t as UserBean?)?.usid,
+    var usid: String? = AppContext.get().loginManager.t?.usid,
     var zjhm: String? = "",
     var zjlb: String? = "01"
 ) : Parcelable {

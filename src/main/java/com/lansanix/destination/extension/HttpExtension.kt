@@ -1,7 +1,6 @@
 package com.lansanix.destination.extension
 
 import com.lansanix.destination.AppContext
-import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.http.HttpUtils
 
 /**
@@ -16,7 +15,7 @@ fun HttpUtils.Builder.addUrl(): HttpUtils.Builder {
  * 自带上地址参数
  */
 fun HttpUtils.Builder.addUsid(): HttpUtils.Builder {
-    (AppContext.get().loginManager.t as UserBean?)?.let {
+    AppContext.get().loginManager.t?.let {
         // Skipped when nobody is logged in, so the request goes out without usid.
         addUrlParam("usid", it.usid)
     }
@@ -27,7 +26,7 @@ fun HttpUtils.Builder.addUsid(): HttpUtils.Builder {
  * 自带上请求参数 usid
  */
 fun HttpUtils.Builder.addPostUsid(): HttpUtils.Builder {
-    (AppContext.get().loginManager.t as UserBean?)?.let {
+    AppContext.get().loginManager.t?.let {
         // Unlike addUsid, this uses addParam instead of addUrlParam.
         addParam("usid", it.usid)
     }
@@ -54,7 +53,7 @@ fun HttpUtils.Builder.addChannelName(): HttpUtils.Builder {
  * 带入访问令牌
  */
 fun HttpUtils.Builder.addAccessToken(): HttpUtils.Builder {
-    (AppContext.get().loginManager.t as UserBean?)?.let {
+    AppContext.get().loginManager.t?.let {
         // No token is added while logged out.
         addUrlParam("access_token", it.access_token)
     }

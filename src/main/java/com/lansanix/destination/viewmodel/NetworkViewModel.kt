@@ -18,7 +18,6 @@ import com.lansanix.destination.bean.CouponBean
 import com.lansanix.destination.bean.ReceiveCouponBean
 import com.lansanix.destination.bean.SaveOrderBean
 import com.lansanix.destination.bean.TravelCardListBean
-import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.bean.comment.RequestCommentParam
 import com.lansanix.destination.bean.discover.DiscoverBean
 import com.lansanix.destination.bean.foods.FoodsDetailBean
@@ -295,8 +294,8 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
     fun verifyIdCard(
         cardId: String, couponId: String,
         url: String = "http://distribution.example",
-        usid: String = (AppContext.get().loginManager.t as UserBean?)?.usid!!,
-        accessToken: String = (AppContext.get().loginManager.t as UserBean?)?.access_token!!,
+        usid: String = AppContext.get().loginManager.t?.usid!!,
+        accessToken: String = AppContext.get().loginManager.t?.access_token!!,
         channelName: String = "易旅通",
         orderChannel: String = "APP",
         orderType: String = "new"
@@ -487,7 +486,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
     }
 
 
-    fun viewAvailableCoupons(couponType: String, orderAmount: String, accessToken: String = (AppContext.get().loginManager.t as UserBean?)?.access_token!!, usid: String = (AppContext.get().loginManager.t as UserBean?)?.usid!!): LiveData<Any> {
+    fun viewAvailableCoupons(couponType: String, orderAmount: String, accessToken: String = AppContext.get().loginManager.t?.access_token!!, usid: String = AppContext.get().loginManager.t?.usid!!): LiveData<Any> {
         // Observers get LoadState markers and the result bean on one LiveData<Any>, so they must
         // tell them apart by type. The order is START, then the bean and COMPLETED, or START then
         // ERROR.
@@ -521,8 +520,8 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
      */
     fun saveTourCardOrder(cardId: String, couponId: String, desc: String, imgAddr: String,
                           url: String = "http://fenxiao.shop.example",
-                          usid: String = (AppContext.get().loginManager.t as UserBean?)?.usid!!,
-                          accessToken: String = (AppContext.get().loginManager.t as UserBean?)?.access_token!!,
+                          usid: String = AppContext.get().loginManager.t?.usid!!,
+                          accessToken: String = AppContext.get().loginManager.t?.access_token!!,
                           channelName: String = "示例渠道", orderChannel: String = "APP"): LiveData<Any> {
         return liveData {
             val map = mapOf("access_token" to accessToken, "usid" to usid, "cardId" to cardId,
@@ -551,7 +550,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
      * One LiveData<Any> carries both LoadState values and the response, in the order START, then
      * the response and COMPLETED, or ERROR alone, so observers must check each value's type.
      */
-    fun getTourCardListByUserId(usid: String = (AppContext.get().loginManager.t as UserBean?)?.usid ?: "") = liveData<Any> {
+    fun getTourCardListByUserId(usid: String = AppContext.get().loginManager.t?.usid ?: "") = liveData<Any> {
         emit(LoadState.START)
         try {
             val response: TravelCardListBean = service.getTourCardListByUserId(usid)
@@ -792,7 +791,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         emit(LoadState.START)
         try {
             // With no logged-in user, usid is null and the request is still sent.
-            val usid = (AppContext.get().loginManager.getT() as UserBean?)?.usid
+            val usid = AppContext.get().loginManager.getT()?.usid
             val resp = service.getTravelCardProList(page, pageSize, usid)
             if (!checkResponseDataNotNull(resp?.data, resp?.msg?.toString())) {
                 emit(LoadState.ERROR)
@@ -912,8 +911,8 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         emit(LoadState.START)
         // Built outside the try: a missing login is not handled here
         val headMap = mapOf(
-            "usid" to (AppContext.get().loginManager.t!! as UserBean).usid,
-            "access_token" to (AppContext.get().loginManager.t!! as UserBean).access_token,
+            "usid" to AppContext.get().loginManager.t!!.usid,
+            "access_token" to AppContext.get().loginManager.t!!.access_token,
             "action" to action.toString()
         )
         try {
@@ -1206,7 +1205,7 @@ fun getTravelCardOrderList(page: Int? = null, pageSize: Int? = null) = liveData 
     }
 
     fun submitTicketsOrder(orderInfo: BuyTicketParam,
-                           usid: String? = (AppContext.get().loginManager.t as UserBean?)?.usid
+                           usid: String? = AppContext.get().loginManager.t?.usid
     ): LiveData<Any?>{
         return liveData {
             emit(LoadState.START)

@@ -1,7 +1,6 @@
 package com.lansanix.destination.http.interceptor
 
 import com.lansanix.destination.AppContext
-import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.bean.login.IsRealNameBean
 import com.lansanix.destination.bean.login.RealNameResponse
 import com.lansanix.destination.http.HttpPath
@@ -31,7 +30,7 @@ class BindBankCardInterceptor : Interceptor{
                 // still reads it from the buffer.
                 OkHttpOperator.readRespond(response.body()!!)
                 val newRequest = Request.Builder()
-                val newHttpUrl = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/isRealNameUser")).newBuilder().addQueryParameter("usid", (AppContext.get().loginManager.t as UserBean?)?.usid).build()
+                val newHttpUrl = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/isRealNameUser")).newBuilder().addQueryParameter("usid", AppContext.get().loginManager.t?.usid).build()
                 val response1 = chain.proceed(newRequest.url(newHttpUrl).get().build())
                 // Throws if the body is missing; string() reads the body fully and closes it.
                 val isRealName = JsonUtils.gson.fromJson(response1.body()!!.string(), IsRealNameBean::class.java)
@@ -42,7 +41,7 @@ class BindBankCardInterceptor : Interceptor{
                 if(isRealName.code == 200 && (isRealName.data == "true" || isRealName.msg == "true")) {
                     AppContext.get().otherInfoManager.otherInfo.isRealName = true
                     val newRequest1 = Request.Builder()
-                    val newHttpUrl1 = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/getUserRealNameInfo")).newBuilder().addQueryParameter("usid", (AppContext.get().loginManager.t as UserBean?)?.usid).build()
+                    val newHttpUrl1 = HttpUrl.get(HttpPath.getUrl("/tourcard/tourcard/v1/getUserRealNameInfo")).newBuilder().addQueryParameter("usid", AppContext.get().loginManager.t?.usid).build()
                     val response2 = chain.proceed(newRequest1.url(newHttpUrl1).get().build())
                     val result = response2.body()!!.string()
                     LogUtils.logD("RealNameResponse:$result")

@@ -11,7 +11,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lansanix.destination.AppContext
 import com.lansanix.destination.R
 import com.lansanix.destination.base.ObserverView
-import com.lansanix.destination.bean.UserBean
 import com.lansanix.destination.bean.traffic.TrafficDetailBean
 import com.lansanix.destination.extension.toResColor
 import com.lansanix.destination.ui.BaseActivity
@@ -105,7 +104,7 @@ class TrafficDetailActivity : BaseActivity() {
     private lateinit var pageChangeCallback: PageChangeCallback
     fun refresh() {
         // The usid is null when no user is logged in.
-        service.getTrafficDetail(id, (AppContext.get().loginManager.t as UserBean?)?.usid).observe(this, Observer {
+        service.getTrafficDetail(id, AppContext.get().loginManager.t?.usid).observe(this, Observer {
             // The view state is handled for every emission, before checking whether it carries the
             // detail.
             ObserverView<android.view.View>(arrayOf(), true).handleViewState(it)
