@@ -353,12 +353,11 @@ public class HttpUtils {
 	 * @param cls
 	 * @return T
 	 */
-	@SuppressWarnings("unchecked")
 	private <T> T parse(String json, Class<T> cls) {
 		T t = null;
 		try {
 			// Any parse error is swallowed and yields null.
-			t = (T) JSON.parseObject(json, cls);
+			t = JSON.parseObject(json, cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.lansanix.yilvbao.app.R;
 import com.lansanix.yilvbao.app.bean.QueryArtucleBean;
-import com.lansanix.yilvbao.app.bean.QueryArtucleBeanList;
 import com.lansanix.yilvbao.app.net.HttpHelper;
 import com.squareup.picasso.Picasso;
 
@@ -44,7 +43,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 			// The page wraps around the article list by position % size. For example, position 7
 			// with 3 articles shows article 1.
 			String url = HttpHelper.getInstance().Ip2
-					+ ((QueryArtucleBeanList) queryArtucleBeans.getPs().getItems().get(position % (queryArtucleBeans.getPs().getItems().size())))
+					+ queryArtucleBeans.getPs().getItems().get(position % (queryArtucleBeans.getPs().getItems().size()))
 							.getAmtopics();
 			Picasso.with(mContext).load(url).into(imageView);
 		} else {

@@ -41,7 +41,7 @@ public class HotelAdapter extends BaseAdapter<HotelBean> {
         // picture and the placeholder stays shown.
         String imgUrl = "empty";
         if (hotelBean.getPicaddrList() != null && hotelBean.getPicaddrList().size() > 0) {
-            imgUrl = ((String) hotelBean.getPicaddrList().get(0)).trim();
+            imgUrl = hotelBean.getPicaddrList().get(0).trim();
         }
         // A 100dp square is cropped from the picture's centre.
         int size = DenstityUtils.dp2px(mContext, 100);

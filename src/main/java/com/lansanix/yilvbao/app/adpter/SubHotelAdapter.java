@@ -70,9 +70,9 @@ public class SubHotelAdapter extends android.widget.BaseAdapter {
 					.findViewById(R.id.priceText);
 			holder.iv_num = (TextView) convertView
 					.findViewById(R.id.productNum_EditText);
-			holder.reless_Button = (View) convertView
+			holder.reless_Button = convertView
 					.findViewById(R.id.book_product_reless_Button);
-			holder.add_Button = (View) convertView
+			holder.add_Button = convertView
 					.findViewById(R.id.book_product_add_Button);
 
 			convertView.setTag(holder);

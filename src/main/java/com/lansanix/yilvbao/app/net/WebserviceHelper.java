@@ -289,7 +289,7 @@ public class WebserviceHelper<T> extends WebServiceHelperCore {
                         LogUtil.i("错误信息：" + object.toString());
                     }
                     mHandler.sendMessage(mHandler.obtainMessage(
-                            101, (String) object
+                            101, object
                                     .toString()));
                 }
             }
@@ -1233,7 +1233,7 @@ public class WebserviceHelper<T> extends WebServiceHelperCore {
                     XmlUtilData xd = XmlUtil.parXml(getResponse(object));
                     try {
                         LogUtil.i(TAG, getResponse(object));
-                        UserBean loginBean = (UserBean) xd.toObject(UserBean.class, null);
+                        UserBean loginBean = xd.toObject(UserBean.class, null);
                         return loginBean;
                     } catch (InstantiationException e) {
                         e.printStackTrace();

@@ -64,7 +64,7 @@ public class SelectTravelCardDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selection is stored before the callback runs. The dialog closes only when
                 // the callback returns true, and with no callback it stays open.
-                selectCard = (UseTravelCardBean) adapter.getItem(position);
+                selectCard = adapter.getItem(position);
                 if (callBack != null && callBack.select(selectCard)) {
                     dismiss();
                 }
