@@ -97,8 +97,7 @@ class BuySceneTicketAdapter(
             lprlist.add(Lprlist())
             lprlist[0]
         }
-        // 103: ticket collector group
-        val getTicketIndedx = data.indexOfFirst { it.group == 103 }
+        val getTicketIndedx = data.indexOfFirst { it.group == BuySceneTicketEntity.GROUP_TYPE_GET_TICKET_MAN }
         LogUtils.logD("getTicketIndedx:" + getTicketIndedx)
         if (getTicketIndedx != -1) {
             listInfo.apply {
@@ -139,13 +138,11 @@ class BuySceneTicketAdapter(
      */
     fun fillEntrySceneManInfo(tourist: MutableList<Tourist>, iscenicid: Long) {
         tourist.clear()
-        // 101: visitor group
-        val getEntryGroup = 101
-        val getEntryIndedx = data.indexOfFirst { it.group == getEntryGroup }
+        val getEntryIndedx = data.indexOfFirst { it.group == BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN }
         if (getEntryIndedx != -1) {
             data.forEachIndexed { index, buySceneTicketEntity ->
                 if (index < getEntryIndedx) return@forEachIndexed
-                if (buySceneTicketEntity.group == getEntryGroup) run {
+                if (buySceneTicketEntity.group == BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN) run {
                     LogUtils.logD("entryMan:" + buySceneTicketEntity.title + "\tid:" + buySceneTicketEntity.idCardEditText?.text?.toString() + "\tname:" + buySceneTicketEntity.nameEditText?.text?.toString())
                     Extension.checkNotNullWitchException(
                         buySceneTicketEntity.nameEditText?.text?.toString(),

@@ -451,10 +451,9 @@ public class TravelCardInfoNextActivity extends BaseActivity {
                     Window window = mDialog.getWindow();
                     window.setGravity(Gravity.BOTTOM);
                     WindowManager.LayoutParams lp = window.getAttributes();
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, which gives a full-width sheet
-                    // anchored to the bottom.
-                    lp.width = -1;
-                    lp.height = -2;
+                    // A full-width sheet anchored to the bottom.
+                    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setAttributes(lp);
                     // initItemView finds rl_list in the layout set by the constructor. It runs
                     // before show so the list is populated when it appears.
