@@ -14,7 +14,7 @@ import com.lansanix.destination.utils.Extension
 class FavouriteAdapter : BaseQuickAdapter<HotScenic, BaseViewHolder>(R.layout.item_fine_line_layout) {
 
     override fun convert(holder: BaseViewHolder, item: HotScenic) {
-        Extension.catchException { Convert1(holder, item) }
+        Extension.catchException { loadFirstImage(holder, item) }
         holder.getView<TextView>(R.id.titleTxt).text = item.szscenicname
         holder.itemView.setOnClickListener {
             SceneDetailActivity.launch(it.context, item.iscenicid)

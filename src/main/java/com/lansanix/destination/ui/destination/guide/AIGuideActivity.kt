@@ -19,7 +19,6 @@ import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.MultiListActivity
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.guide.GuideBean
-import com.lansanix.destination.bean.guide.Img
 import com.lansanix.destination.bean.guide.Item
 import com.lansanix.destination.ui.WebActivity
 import com.lansanix.destination.utils.Extension
@@ -46,13 +45,13 @@ class AIGuideActivity : MultiListActivity<Item>() {
         mapOf<Int, Int>(Pair(0, R.layout.item_guide_layout))
 
     override fun bindAdapterView(holder: BaseViewHolder, item: Item) {
-        // list[0] throws on an empty list, and the cast throws if the first element is not an Img.
+        // list[0] throws on an empty list.
         // Both happen inside the catchException block, before the title and click listener are
         // bound.
         Extension.catchException {
             holder.getView<ImageView>(com.lansanix.yilvbao.app.R.id.Img).let {
                 Glide.with(it)
-                    .load((item.list[0] as Img).upadder)
+                    .load(item.list[0].upadder)
                     .error(R.mipmap.new_applogo)
                     .centerCrop()
                     .into(it)

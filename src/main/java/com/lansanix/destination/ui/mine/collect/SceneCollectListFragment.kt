@@ -18,7 +18,6 @@ import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.base.WebViewDetailActivity
 import com.lansanix.destination.bean.collect.CollectBean
 import com.lansanix.destination.bean.collect.CollectItemDetail
-import com.lansanix.destination.bean.recommend.Img
 import com.lansanix.destination.extension.getActivity
 import com.lansanix.destination.extension.toResColor
 import com.lansanix.destination.ui.destination.foods.FoodsDetailActivity
@@ -133,10 +132,10 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
     }
 
     private fun bindSceneCollectPage(holder: BaseViewHolder, item: CollectItemDetail) {
-        // imglist[0] throws on an empty list, and the cast throws if the element is not an Img, so
-        // the image load runs inside Extension.catchException.
+        // imglist[0] throws on an empty list, so the image load runs inside
+        // Extension.catchException.
         Extension.catchException {
-            Glide.with(holder.itemView).load((item.imglist[0] as Img).upadder).centerCrop()
+            Glide.with(holder.itemView).load(item.imglist[0].upadder).centerCrop()
                 .error(R.mipmap.new_applogo).into(holder.getView<ImageView>(R.id.Img))
         }
 
@@ -152,7 +151,7 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
 
     private fun bindFoodsPage(holder: BaseViewHolder, item: CollectItemDetail) {
         Extension.catchException {
-            Glide.with(holder.itemView).load((item.imglist[0] as Img).upadder).centerCrop()
+            Glide.with(holder.itemView).load(item.imglist[0].upadder).centerCrop()
                 .error(R.mipmap.new_applogo).into(holder.getView<ImageView>(R.id.Img))
         }
 
@@ -190,7 +189,7 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
 
     private fun bindRoomPage(holder: BaseViewHolder, item: CollectItemDetail) {
         Extension.catchException {
-            Glide.with(holder.itemView).load((item.imglist[0] as Img).upadder).centerCrop()
+            Glide.with(holder.itemView).load(item.imglist[0].upadder).centerCrop()
                 .error(R.mipmap.new_applogo).into(holder.getView<ImageView>(R.id.Img))
         }
         holder.getView<TextView>(R.id.nameTxt).text = item.titlename
@@ -213,7 +212,7 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
 
     private fun bindProductPage(holder: BaseViewHolder, item: CollectItemDetail) {
         Extension.catchException {
-            Glide.with(holder.itemView).load((item.imglist[0] as Img).upadder).centerCrop()
+            Glide.with(holder.itemView).load(item.imglist[0].upadder).centerCrop()
                 .error(R.mipmap.new_applogo).into(holder.getView<ImageView>(R.id.Img))
         }
 
@@ -242,7 +241,7 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
 
     private fun bindTraffic(holder: BaseViewHolder, item: CollectItemDetail) {
         Extension.catchException {
-            Glide.with(holder.itemView).load((item.imglist[0] as Img).upadder).centerCrop()
+            Glide.with(holder.itemView).load(item.imglist[0].upadder).centerCrop()
                 .error(R.mipmap.new_applogo).into(holder.getView<ImageView>(R.id.Img))
         }
         holder.getView<View>(R.id.imgCollect).visibility = View.VISIBLE
