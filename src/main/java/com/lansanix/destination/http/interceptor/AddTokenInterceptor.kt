@@ -20,13 +20,11 @@ class AddTokenInterceptor(val token_path: Array<String>, val loginManager: Login
                 // encoded.
                 var newUrl = request.url().newBuilder().setEncodedQueryParameter("access_token", it.access_token).build()
                 request = request.newBuilder().url(newUrl).build()
-                var re = chain.proceed(request)
-                return re
+                return chain.proceed(request)
             }
         }
         // Reached when the path is not listed, the user is not logged in, or t is null.
-        var re = chain.proceed(request)
-        return re
+        return chain.proceed(request)
 
     }
 }

@@ -92,7 +92,7 @@ class FragmentViewPagerAdapter(fm: FragmentManager, val context: Context, vararg
                 // Pages where load() is false are neither refreshed nor flagged.
                 if (fragment.load()) {
                     if (it.currentItem == i) {
-                        (fragment as? BaseFragment)?.conditionRefresh()
+                        fragment.conditionRefresh()
                     } else {
                         refreshs[i] = true
                     }

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanix.destination.R
 import com.lansanix.destination.extension.toResColor
@@ -68,9 +67,8 @@ class BuySceneTicketItemDecoration(private val context: Context, private val lin
 
                 4 -> outRect.set(0, 0, 0, 0)
                 6 -> {
-                    // This throws ClassCastException unless type-6 items are BuySceneTicketEntity.
-                    // Group 101 gets an 8dp top gap, which onDraw fills.
-                    if ((adapter.data[position] as BuySceneTicketEntity).group == 101) {
+                    // The visitor group gets an 8dp top gap, which onDraw fills.
+                    if (adapter.data[position].group == BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN) {
                         outRect.set(12.dp.toInt(), 8.dp.toInt(), 12.dp.toInt(), 0)
                     } else {
                         outRect.set(12.dp.toInt(), 0, 12.dp.toInt(), 0)
@@ -96,7 +94,7 @@ class BuySceneTicketItemDecoration(private val context: Context, private val lin
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
-        val childCount = (parent as ViewGroup).childCount
+        val childCount = parent.childCount
         for (i in 0 until childCount) {
             val view = parent.getChildAt(i)
             val params = view.layoutParams as RecyclerView.LayoutParams
@@ -143,8 +141,7 @@ class BuySceneTicketItemDecoration(private val context: Context, private val lin
                         )
                     }
                     6 -> {
-                        // Same cast requirement as in getItemOffsets.
-                        if ((adapter.data[position] as BuySceneTicketEntity).group == 101) {
+                        if (adapter.data[position].group == BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN) {
                             c.drawRect(
                                 parent.left.toFloat(),
                                 view.top.toFloat() - 8.dp,

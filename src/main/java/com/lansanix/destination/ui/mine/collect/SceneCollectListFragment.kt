@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -303,7 +302,7 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
                 state: RecyclerView.State
             ) {
                 super.onDraw(c, parent, state)
-                (parent as ViewGroup).let {
+                parent.let {
                     repeat(it.childCount) { index ->
                         val child = it.getChildAt(index)
                         // The divider sits 16dp below each child, at the bottom of that child's

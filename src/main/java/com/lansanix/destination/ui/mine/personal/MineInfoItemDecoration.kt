@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lansanix.destination.R
 import com.lansanix.destination.extension.toResColor
@@ -65,7 +64,7 @@ class MineInfoItemDecoration(val context: Context) : RecyclerView.ItemDecoration
 		val adapter = parent.adapter as? MineInfoAdapter ?: return
 		val childCount = parent.childCount
 		for (index in 0 until childCount) {
-			val childAt = (parent as ViewGroup).getChildAt(index)
+			val childAt = parent.getChildAt(index)
 			val itemPosition =
 				(childAt.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition
 			if (itemPosition == RecyclerView.NO_POSITION) continue
