@@ -20,13 +20,13 @@ public class NetDialogUtils {
 	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 	public static void showLoadDialog(Context context) {
 		mContext =context;
-		 if ((Activity) mContext != null) {
+		 if (mContext != null) {
 	            if (!((Activity) mContext).isFinishing()) {
 	                if (progressDialog == null) {
 	                    synchronized (NetDialogUtils.class) {
 	                        progressDialog = new MyProgressDialog(mContext, null, "正在加载");
 	                        progressDialog.setCancelable(false);
-	                        if ((Activity) mContext != null) {
+	                        if (mContext != null) {
 	                            if (!((Activity) mContext).isFinishing()) {
 	                                if (!((Activity) mContext).isDestroyed()) {
 	                                    progressDialog.show();
@@ -37,7 +37,7 @@ public class NetDialogUtils {
 	                } else {
 	                    if (progressDialog != null) {
 	                        if (!progressDialog.isShowing()) {
-	                            if ((Activity) mContext != null) {
+	                            if (mContext != null) {
 	                                if (!((Activity) mContext).isFinishing()) {
 	                                    if (!((Activity) mContext).isDestroyed()) {
 	                                        try {
