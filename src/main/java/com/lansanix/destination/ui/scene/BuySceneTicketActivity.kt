@@ -354,34 +354,34 @@ class BuySceneTicketActivity : BaseActivity() {
         // offsets in initView depend on this order.
         return if (isRealName == "1" || isRealName()) {
             mutableListOf(
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(0)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.TITLE_ITEM)
                     .title(orderInfoBean.data!!.productInfo?.get(0)?.sztickettypename ?: "")
                     .build().apply {
                         this.isRealName = "1"
                     },
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(1).group(101)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.CONTENT_ITEM).group(BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN)
                     .title(applicationContext.getString(R.string.entry_scene_people) + "1")
                     .build(),
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(1)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.CONTENT_ITEM)
                     .title(R.string.ticket_collector.toResString(applicationContext))
-                    .group(103)
+                    .group(BuySceneTicketEntity.GROUP_TYPE_GET_TICKET_MAN)
                     .build(),
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(4)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.TIP_ITEM)
                     .build()
             )
         } else {
             mutableListOf(
 
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(0)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.TITLE_ITEM)
                     .title(orderInfoBean.data!!.productInfo?.get(0)?.sztickettypename ?: "")
                     .build().apply {
                         this.isRealName = "0"
                     },
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(1)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.CONTENT_ITEM)
                     .title(R.string.ticket_collector.toResString(applicationContext))
-                    .group(103)
+                    .group(BuySceneTicketEntity.GROUP_TYPE_GET_TICKET_MAN)
                     .build(),
-                BuySceneTicketEntity.Builder(orderInfoBean).viewType(4)
+                BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.TIP_ITEM)
                     .build()
             )
         }
@@ -390,7 +390,7 @@ class BuySceneTicketActivity : BaseActivity() {
     private fun createYearCardDataSet(it: YearCardAndComposeTicketResponse): MutableList<BuySceneTicketEntity> {
         return (if (it.data.orderInfo[0].realName) {
             mutableListOf(
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(0)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.TITLE_ITEM)
                     .title(it.data!!.orderInfo[0].sztickettypename).build()
                     .apply {
                         // In this branch realName is true, so the header flag is always "1" here
@@ -402,20 +402,20 @@ class BuySceneTicketActivity : BaseActivity() {
                                 "0"
                             }
                     },
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(1)
-                    .group(101)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.CONTENT_ITEM)
+                    .group(BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN)
                     .title(applicationContext.getString(R.string.entry_scene_people) + "1")
                     .build(),
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(1)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.CONTENT_ITEM)
                     .title(R.string.ticket_collector.toResString(applicationContext))
-                    .group(103)
+                    .group(BuySceneTicketEntity.GROUP_TYPE_GET_TICKET_MAN)
                     .build(),
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(4)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.TIP_ITEM)
                     .build()
             )
         } else {
             mutableListOf(
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(0)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.TITLE_ITEM)
                     .title(it.data!!.orderInfo[0].sztickettypename).build()
                     .apply {
                         this.isRealName = if (it.data.orderInfo[0].realName) {
@@ -424,11 +424,11 @@ class BuySceneTicketActivity : BaseActivity() {
                             "0"
                         }
                     },
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(1)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.CONTENT_ITEM)
                     .title(R.string.ticket_collector.toResString(applicationContext))
-                    .group(103)
+                    .group(BuySceneTicketEntity.GROUP_TYPE_GET_TICKET_MAN)
                     .build(),
-                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(4)
+                BuySceneTicketEntity.Builder(toOrderInfoBean(it)).viewType(BuySceneTicketEntity.TIP_ITEM)
                     .build()
             )
         })
@@ -468,8 +468,8 @@ class BuySceneTicketActivity : BaseActivity() {
 
 
     private fun createEntrySceneItem(orderInfoBean: OrderInfoBean, buyTicketsNums: Int) =
-        BuySceneTicketEntity.Builder(orderInfoBean).viewType(1)
-            .group(101)
+        BuySceneTicketEntity.Builder(orderInfoBean).viewType(BuySceneTicketEntity.CONTENT_ITEM)
+            .group(BuySceneTicketEntity.GROUP_TYPE_ENTRY_SCENE_MAN)
             .title(applicationContext.getString(R.string.entry_scene_people) + buyTicketsNums)
             .build()
             .also { LogUtils.logD("createEntrySceneItem:${it.title}\t${it.idCardEditText?.text}\t${it.nameEditText?.text}") }

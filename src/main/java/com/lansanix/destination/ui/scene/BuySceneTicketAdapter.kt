@@ -22,11 +22,10 @@ class BuySceneTicketAdapter(
     val orderInfoParam: OrderInfoParam
 ) : BaseMultiItemQuickAdapter<BuySceneTicketEntity, BaseViewHolder>() {
     init {
-        // 0: title item, 1: content item, 4: tip item
-        addItemType(0, R.layout.item_buy_scene_ticket_title_layout)
-        addItemType(1, R.layout.item_buy_ticket_content_item)
+        addItemType(BuySceneTicketEntity.TITLE_ITEM, R.layout.item_buy_scene_ticket_title_layout)
+        addItemType(BuySceneTicketEntity.CONTENT_ITEM, R.layout.item_buy_ticket_content_item)
 
-        addItemType(4, R.layout.item_park_tip)
+        addItemType(BuySceneTicketEntity.TIP_ITEM, R.layout.item_park_tip)
     }
 
     /**
@@ -231,15 +230,15 @@ class BuySceneTicketAdapter(
         // Clears any click listener a recycled view may still hold from an earlier item.
         holder.itemView.setOnClickListener(null)
         when (holder.itemViewType) {
-            1 -> {
+            BuySceneTicketEntity.CONTENT_ITEM -> {
                 item.bindContentItem(holder)
             }
-            0 -> {
+            BuySceneTicketEntity.TITLE_ITEM -> {
                 holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = item.title
                 item.numChangeListener = numChangeListener //设置 加减数量的监听事件
                 item.bindTitleItem(holder,orderInfoParam) //设置 加减数量view以及数值
             }
-            4 -> {
+            BuySceneTicketEntity.TIP_ITEM -> {
                 holder.getView<TextView>(R.id.tipTxt).apply {
                     val context = context
 
