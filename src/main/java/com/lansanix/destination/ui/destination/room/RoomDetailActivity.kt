@@ -155,43 +155,42 @@ class RoomDetailActivity : BaseActivity() {
         })
     }
 
-    // Item types: 0 hotel header, 1 section title, 2 house, 3 facilities, 4 comment
     private fun createCommentList(
         commentBean: CommentBean
     ): MutableList<RoomDetailEntity> {
-        // Each comment becomes its own type 4 row.
+        // Each comment becomes its own ROOM_COMMENT row.
         return commentBean.data.items.mapTo(mutableListOf()) {
-            RoomDetailEntity(4).apply {
+            RoomDetailEntity(RoomDetailEntity.ROOM_COMMENT).apply {
                 setCommentItem(it)
             }
         }
     }
     /**
-     * Order is header, house title (6) only when houses exist, houses, title 7, facilities, title
-     * 8. Two houses give 7 entries; no houses give 4.
+     * Order is header, house title only when houses exist, houses, base info title, facilities,
+     * comment title. Two houses give 7 entries; no houses give 4.
      */
     private fun createDataSet(roomDetailBean: RoomDetailBean): MutableList<RoomDetailEntity> {
         val data = mutableListOf(
-            RoomDetailEntity(0).apply {
+            RoomDetailEntity(RoomDetailEntity.ROOM_DETAIL_HEADER).apply {
                 setCollectInfo(roomDetailBean.data.collectInfo)
                 hotel = roomDetailBean.data.hotel
             }
         )
         if (!roomDetailBean.data.house.isNullOrEmpty()) {
-            data.add(RoomDetailEntity(1, 6))
+            data.add(RoomDetailEntity(RoomDetailEntity.ROOM_GROUP_TITLE, RoomDetailEntity.GROUP_ROOM_TYPE))
         }
         data.addAll(roomDetailBean.data.house.map {
-            RoomDetailEntity(2).apply {
+            RoomDetailEntity(RoomDetailEntity.ROOM_TYPE_ITEM).apply {
                 house = it
             }
         })
-        data.add(RoomDetailEntity(1, 7))
-        data.add(RoomDetailEntity(3).apply {
+        data.add(RoomDetailEntity(RoomDetailEntity.ROOM_GROUP_TITLE, RoomDetailEntity.GROUP_BASE_INFO))
+        data.add(RoomDetailEntity(RoomDetailEntity.ROOM_INFO_ITEM).apply {
             facilities = roomDetailBean.data.facilities
             setFacilitiesNos(roomDetailBean.data.hotel.facilitiesNos)
             hotel = roomDetailBean.data.hotel
         })
-        data.add(RoomDetailEntity(1, 8).apply {
+        data.add(RoomDetailEntity(RoomDetailEntity.ROOM_GROUP_TITLE, RoomDetailEntity.GROUP_COMMENT).apply {
             hotel = roomDetailBean.data.hotel
         })
         return data

@@ -34,19 +34,19 @@ import com.willy.ratingbar.ScaleRatingBar
 import java.net.URLDecoder
 
 /**
- * The item types registered here (0 to 4) are the only values convert handles, so every entity's
- * itemType must be one of them.
+ * The item types registered here (ROOM_DETAIL_HEADER to ROOM_COMMENT) are the only values convert
+ * handles, so every entity's itemType must be one of them.
  */
 class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  : BaseMultiItemQuickAdapter<RoomDetailEntity,BaseViewHolder> (list),LoadMoreModule {
 
     init {
         animationEnable = true
         loadMoreModule.isAutoLoadMore=true
-        addItemType(0, R.layout.item_foods_header)
-        addItemType(1,R.layout.item_scene_group_layout)
-        addItemType(2,R.layout.item_room_type_layout)
-        addItemType(3,R.layout.item_room_info_layout)
-        addItemType(4,R.layout.item_comment_layout)
+        addItemType(RoomDetailEntity.ROOM_DETAIL_HEADER, R.layout.item_foods_header)
+        addItemType(RoomDetailEntity.ROOM_GROUP_TITLE,R.layout.item_scene_group_layout)
+        addItemType(RoomDetailEntity.ROOM_TYPE_ITEM,R.layout.item_room_type_layout)
+        addItemType(RoomDetailEntity.ROOM_INFO_ITEM,R.layout.item_room_info_layout)
+        addItemType(RoomDetailEntity.ROOM_COMMENT,R.layout.item_comment_layout)
     }
 
 
@@ -120,7 +120,7 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
 
     override fun convert(holder: BaseViewHolder, item: RoomDetailEntity) {
         when(item.itemType){
-            0->{
+            RoomDetailEntity.ROOM_DETAIL_HEADER->{
                 holder.getView<TextView>(AppR.id.titleTxt).text=item.hotel.name
                 holder.getView<TextView>(AppR.id.commentNumTxt).text="${ item.hotel.commentsNum }"
                 holder.getView<TextView>(AppR.id.eyeNumTxt).text="${ item.hotel.browseNum }"
@@ -162,10 +162,10 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                     }
                 }
             }
-            1->{
-                // groupType picks the section title. Only the comments group (8) shows the action
-                // button, which opens the editor after the login check.
-                if(item.groupType==8){
+            RoomDetailEntity.ROOM_GROUP_TITLE->{
+                // groupType picks the section title. Only GROUP_COMMENT shows the action button,
+                // which opens the editor after the login check.
+                if(item.groupType==RoomDetailEntity.GROUP_COMMENT){
                     holder.getView<TextView>(AppR.id.titleTxt).text=R.string.comments.toResString(context)
                     holder.getView<TextView>(R.id.actionTxt).apply {
                         visibility=View.VISIBLE
@@ -176,20 +176,20 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                             } }
                         }
                     }
-                }else if(item.groupType==6){
+                }else if(item.groupType==RoomDetailEntity.GROUP_ROOM_TYPE){
                     holder.getView<TextView>(AppR.id.titleTxt).text=R.string.room_type.toResString(context)
                     holder.getView<TextView>(R.id.actionTxt).apply {
                         visibility=View.GONE
                     }
 
-                }else if(item.groupType==7){
+                }else if(item.groupType==RoomDetailEntity.GROUP_BASE_INFO){
                     holder.getView<TextView>(AppR.id.titleTxt).text=R.string.equipment.toResString(context)
                     holder.getView<TextView>(R.id.actionTxt).apply {
                         visibility=View.GONE
                     }
                 }
             }
-            2->{
+            RoomDetailEntity.ROOM_TYPE_ITEM->{
                 item.house.apply {
                    Extension.catchException {
                        holder.getView<ImageView>(AppR.id.Img).apply {
@@ -220,16 +220,16 @@ class RoomDetailAdapter(list:MutableList<RoomDetailEntity> = mutableListOf())  :
                     holder.getView<TextView>(AppR.id.priceTxt).text="${item.house.salePrice}"
                 }
             }
-            3->{
+            RoomDetailEntity.ROOM_INFO_ITEM->{
                holder.getView<TextView>(R.id.baseInfoTxt).text=createEquipmentContent(item)
                holder.getView<View>(R.id.hotelEquipmentTxt).visibility=View.GONE
                holder.getView<TextView>(R.id.hotelEquipmentContentTxt).visibility=View.GONE
             }
-            4->{
+            RoomDetailEntity.ROOM_COMMENT->{
                 holder.getView<ScaleRatingBar>(AppR.id.ratingBar).apply {
                     visibility=View.VISIBLE
-                    // Type 4 rows require a non-null commentItem. Every access here uses !! and
-                    // throws without it.
+                    // ROOM_COMMENT rows require a non-null commentItem. Every access here uses !!
+                    // and throws without it.
                     rating= item.getCommentItem()!!.szgrade.toFloat()
                     isClickable=false
                 }
