@@ -48,22 +48,18 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
 
     private val recommendTitleArrays = arrayOf("景点", "美食", "酒店", "特产")
 
-    /**
-     * The item type numbers here must match TrafficEntity.itemType: 0 header, 1 map and guide, 2
-     * recommendation tabs, 3 group title.
-     */
     init {
-        addItemType(0, R.layout.item_traffic_detail_header)
-        addItemType(1, R.layout.item_scene_traffic_guide_layout)
-        addItemType(2, R.layout.tab_layout)
-        addItemType(3, R.layout.item_scene_group_layout)
+        addItemType(TrafficEntity.ITEM_TRAFFIC_HEADER, R.layout.item_traffic_detail_header)
+        addItemType(TrafficEntity.ITEM_TRAFFIC_GUIDE, R.layout.item_scene_traffic_guide_layout)
+        addItemType(TrafficEntity.ITEM_RECOMMEND, R.layout.tab_layout)
+        addItemType(TrafficEntity.ITEM_TRAFFIC_GROUP, R.layout.item_scene_group_layout)
     }
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: TrafficEntity) {
 
         when (item.itemType) {
-            0 -> {
+            TrafficEntity.ITEM_TRAFFIC_HEADER -> {
 
                 holder.getView<TextView>(AppR.id.titleTxt)?.text = item.dataDetail!!.content.name
                 holder.getView<JustifyTextView>(R.id.trafficDesc)?.apply {
@@ -87,7 +83,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                     }
                 }
             }
-            1 -> {
+            TrafficEntity.ITEM_TRAFFIC_GUIDE -> {
                 holder.getView<WebView>(R.id.webMapView)?.apply {
                     if (item.dataDetail!!.content.address.isNullOrEmpty() || item.dataDetail!!.content.longitude.isNullOrEmpty() || item.dataDetail!!.content.latitude.isNullOrEmpty()) {
                         visibility = View.GONE
@@ -103,7 +99,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                 // With a safe call, a missing guide leaves the text null instead of throwing.
                 holder.getView<TextView>(R.id.busTxt)?.text = item.dataDetail?.content?.guide
             }
-            2 -> {
+            TrafficEntity.ITEM_RECOMMEND -> {
                 // 关联 TabLayout 和 ViewPager2
                 holder.getView<TabLayout>(AppR.id.tabLayout)?.apply {
                     isTabIndicatorFullWidth = true
@@ -176,7 +172,7 @@ class TrafficAdapter(list: MutableList<TrafficEntity> = mutableListOf(), var bun
                     }
                 }
             }
-            3 -> {
+            TrafficEntity.ITEM_TRAFFIC_GROUP -> {
                 holder.getView<TextView>(AppR.id.titleTxt)?.text = item.title
             }
 
