@@ -96,11 +96,10 @@ class ProductDetailActivity : BaseActivity() {
                 if (it is ProductDetailEntity.ProductDetail) {
                     bindHeader(it)
                     productData = it.data.content
-                    // Both header rows share the same content; the numbers 1 and 2 pick the item
-                    // type, and comments use 3.
-                    list = mutableListOf(ProductDetailEntity(1)
+                    // Both header rows share the same content.
+                    list = mutableListOf(ProductDetailEntity(ProductDetailEntity.ITEM_WEBVIEW)
                         .apply { setData(it.data.content) },
-                        ProductDetailEntity(2)
+                        ProductDetailEntity(ProductDetailEntity.ITEM_GROUP)
                             .apply { setData(it.data.content) })
                     productDetailAdapter.setNewInstance(list)
                 } else if (it is CommentBean) {
@@ -128,7 +127,7 @@ class ProductDetailActivity : BaseActivity() {
     private fun createCommentList(commentBean: CommentBean): MutableList<ProductDetailEntity> {
         val list = mutableListOf<ProductDetailEntity>()
         commentBean.data.items.forEach {
-            list.add(ProductDetailEntity(3).apply {
+            list.add(ProductDetailEntity(ProductDetailEntity.ITEM_COMMENT).apply {
                 commentItem = it
             })
         }

@@ -24,22 +24,22 @@ import com.willy.ratingbar.ScaleRatingBar
 import java.net.URLDecoder
 
 /**
- * Item types: 1 shows the product introduction as HTML, 2 is the comment header with its action
- * link, 3 is one comment row.
+ * Item types: ITEM_WEBVIEW shows the product introduction as HTML, ITEM_GROUP is the comment header
+ * with its action link, ITEM_COMMENT is one comment row.
  */
 class ProductDetailAdapter : BaseMultiItemQuickAdapter<ProductDetailEntity, BaseViewHolder>(), LoadMoreModule {
 
     init {
         animationEnable = true
         loadMoreModule.isAutoLoadMore = true
-        addItemType(1, R.layout.web_view)
-        addItemType(2, R.layout.item_scene_group_layout)
-        addItemType(3, R.layout.item_comment_layout)
+        addItemType(ProductDetailEntity.ITEM_WEBVIEW, R.layout.web_view)
+        addItemType(ProductDetailEntity.ITEM_GROUP, R.layout.item_scene_group_layout)
+        addItemType(ProductDetailEntity.ITEM_COMMENT, R.layout.item_comment_layout)
     }
 
     override fun convert(holder: BaseViewHolder, item: ProductDetailEntity) {
         when (item.itemType) {
-            1 -> {
+            ProductDetailEntity.ITEM_WEBVIEW -> {
                 val webView = holder.getView<X5WebView>(R.id.webView)
                 val webSettings: WebSettings = webView.settings
                 webSettings.displayZoomControls = false
@@ -52,7 +52,7 @@ class ProductDetailAdapter : BaseMultiItemQuickAdapter<ProductDetailEntity, Base
                 // as is.
                 webView.loadDataWithBaseURL(null, Extension.formatHtml(item.getProductData()?.introduce), "text/html", "utf-8", "")
             }
-            2 -> {
+            ProductDetailEntity.ITEM_GROUP -> {
                 holder.getView<TextView>(com.lansanix.yilvbao.app.R.id.titleTxt).text = R.string.comments.toResString(context)
                 val actionTxt = holder.getView<TextView>(R.id.actionTxt)
                 actionTxt.visibility = View.VISIBLE
@@ -65,10 +65,10 @@ class ProductDetailAdapter : BaseMultiItemQuickAdapter<ProductDetailEntity, Base
                     } }
                 }
             }
-            3 -> {
+            ProductDetailEntity.ITEM_COMMENT -> {
                 val ratingBar = holder.getView<ScaleRatingBar>(com.lansanix.yilvbao.app.R.id.ratingBar)
                 ratingBar.visibility = View.VISIBLE
-                // Type 3 rows require a non-null commentItem; every access below asserts it.
+                // ITEM_COMMENT rows require a non-null commentItem; every access below asserts it.
                 ratingBar.rating = item.commentItem!!.szgrade.toFloat()
                 ratingBar.isClickable = false
                 val imageView = holder.getView<ImageView>(com.lansanix.yilvbao.app.R.id.Img)
