@@ -12,28 +12,27 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
 import com.lansanix.destination.ui.scene.BannerAdapter
 
-// Item types: 3 = banner pager, 2 = group, 0 = fine line list, 1 = scene
 class DiscoverAdapter : BaseMultiItemQuickAdapter<DiscoverItemEntity, BaseViewHolder>(
     arrayListOf(
-        DiscoverItemEntity(3),
-        DiscoverItemEntity(2),
-        DiscoverItemEntity(0),
-        DiscoverItemEntity(2),
-        DiscoverItemEntity(1),
-        DiscoverItemEntity(1),
-        DiscoverItemEntity(1),
-        DiscoverItemEntity(1),
+        DiscoverItemEntity(DiscoverItemEntity.BANNER),
+        DiscoverItemEntity(DiscoverItemEntity.GROUP),
+        DiscoverItemEntity(DiscoverItemEntity.FAVOURITE),
+        DiscoverItemEntity(DiscoverItemEntity.GROUP),
+        DiscoverItemEntity(DiscoverItemEntity.HOT),
+        DiscoverItemEntity(DiscoverItemEntity.HOT),
+        DiscoverItemEntity(DiscoverItemEntity.HOT),
+        DiscoverItemEntity(DiscoverItemEntity.HOT),
     )
 ), LoadMoreModule {
     init {
         // Each type in the initial list needs its layout registered here.
-        addItemType(3, R.layout.wrap_view_pager)
-        addItemType(0, R.layout.recyclerview)
+        addItemType(DiscoverItemEntity.BANNER, R.layout.wrap_view_pager)
+        addItemType(DiscoverItemEntity.FAVOURITE, R.layout.recyclerview)
         addItemType(
-            1,
+            DiscoverItemEntity.HOT,
             R.layout.item_scene_favorite_layout
         )
-        addItemType(2, R.layout.item_group_layout)
+        addItemType(DiscoverItemEntity.GROUP, R.layout.item_group_layout)
         animationEnable = true
 
         // With this off, load more never triggers while the items do not fill the screen.
@@ -52,9 +51,9 @@ class DiscoverAdapter : BaseMultiItemQuickAdapter<DiscoverItemEntity, BaseViewHo
     }
 
     override fun convert(helper: BaseViewHolder, item: DiscoverItemEntity) {
-        // Types 1 and 2 bind nothing here; their layouts show as inflated.
+        // HOT and GROUP bind nothing here; their layouts show as inflated.
         when (helper.itemViewType) {
-            3 -> {
+            DiscoverItemEntity.BANNER -> {
                 val viewPager: ViewPager2 = helper.getView(com.lansanix.yilvbao.app.R.id.viewPager)
                 val mAdapter = BannerAdapter()
                 // The banner gets four pages, "1" to "4", rebuilt with a new adapter on every
@@ -66,7 +65,7 @@ class DiscoverAdapter : BaseMultiItemQuickAdapter<DiscoverItemEntity, BaseViewHo
                 })
                 viewPager.adapter = mAdapter
             }
-            0 -> {
+            DiscoverItemEntity.FAVOURITE -> {
                 bindFineLine(helper, item)
             }
         }
