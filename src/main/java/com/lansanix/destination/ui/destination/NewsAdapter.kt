@@ -6,24 +6,25 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
 
 /**
- * The adapter starts with nine entities: one MULTI_IMG_ITEM (0), then eight ONE_IMG_ITEM (1).
+ * The adapter starts with nine entities: one MULTI_IMG_ITEM, then eight ONE_IMG_ITEM.
  */
 class NewsAdapter : BaseMultiItemQuickAdapter<NewsItemEntity, BaseViewHolder>(
     arrayListOf(
-        NewsItemEntity(0),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1),
-        NewsItemEntity(1)
+        NewsItemEntity(NewsItemEntity.MULTI_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM),
+        NewsItemEntity(NewsItemEntity.ONE_IMG_ITEM)
     )
 )
     , LoadMoreModule {
     /**
-     * Each item type is registered with its layout here. Only 0 and 1 are mapped.
+     * Each item type is registered with its layout here. Only MULTI_IMG_ITEM and ONE_IMG_ITEM are
+     * mapped.
      */
     init {
         addItemType(NewsItemEntity.MULTI_IMG_ITEM, R.layout.item_multi_img_layout)
