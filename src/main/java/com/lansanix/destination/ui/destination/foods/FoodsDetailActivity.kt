@@ -163,31 +163,28 @@ class FoodsDetailActivity : BaseActivity() {
         }
     }
 
-    // Comment rows use item type 3
     private fun CommentBean.createCommentList(): List<FoodsDetailEntity> {
         return this.data.items.map {
-            FoodsDetailEntity(3).apply {
+            FoodsDetailEntity(FoodsDetailEntity.FOODS_COMMENT).apply {
                 commentItem = it
             }
         }
     }
 
-    // Header rows: types 0 and 2, plus two type-1 content rows
     private fun FoodsData.createData(): List<FoodsDetailEntity> {
-        // List order sets row order: type 0, a type 1 row with 5, type 2, then a type 1 row with
-        // 6.
+        // List order sets row order.
         return mutableListOf(
-            FoodsDetailEntity(0).apply {
+            FoodsDetailEntity(FoodsDetailEntity.FOODS_DETAIL_HEADER).apply {
                 foodsData = this@createData
             },
 
-            FoodsDetailEntity(1, 5).apply {
+            FoodsDetailEntity(FoodsDetailEntity.FOODS_GROUP_TITLE, FoodsDetailEntity.GROUP_RECOMMEND).apply {
                 foodsData = this@createData
             },
-            FoodsDetailEntity(2).apply {
+            FoodsDetailEntity(FoodsDetailEntity.FOODS_RECOMMEND_LIST).apply {
                 foodsData = this@createData
             },
-            FoodsDetailEntity(1, 6).apply {
+            FoodsDetailEntity(FoodsDetailEntity.FOODS_GROUP_TITLE, FoodsDetailEntity.GROUP_COMMENT).apply {
                 foodsData = this@createData
             }
         )
