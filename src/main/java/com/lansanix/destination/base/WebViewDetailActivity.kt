@@ -310,15 +310,11 @@ class WebViewDetailActivity : BaseActivity() {
             })
     }
 
-    /**
-     * View type 3 marks a comment row; 1 and 2 are the header and title rows built in
-     * createDataSet.
-     */
     private fun createCommentListData(commentBean: CommentBean): MutableList<WebViewItemEntity> {
         val result = mutableListOf<WebViewItemEntity>()
         commentBean.data.items.forEach {
             val entity =
-                WebViewItemEntity(3)
+                WebViewItemEntity(WebViewItemEntity.COMMENT_ITEM)
             entity.commentItem = it
             result.add(entity)
         }
@@ -384,14 +380,14 @@ class WebViewDetailActivity : BaseActivity() {
     private fun createDataSet(mArticleDetailBean: ArticleDetailBean): MutableList<WebViewItemEntity> {
 
         val headerItem =
-            WebViewItemEntity(1)
+            WebViewItemEntity(WebViewItemEntity.WEBVIEW)
 
 
         headerItem.contentUrl =
             HttpPath.getUrl("/webchat/#/infomationDetail?id=" + mArticleDetailBean.data.article.amid)
         headerItem.articleDetailBean = mArticleDetailBean
         val titleItem =
-            WebViewItemEntity(2)
+            WebViewItemEntity(WebViewItemEntity.GROUP)
         titleItem.title = R.string.edit_comment.toResString(applicationContext)
 
         return mutableListOf(headerItem, titleItem)
