@@ -313,20 +313,19 @@ class TravelCardDetailActivity : BaseActivity() {
     }
 
     /**
-     * Row order is display order. Entry 0 must stay the type-0 header because the coupon and
-     * purchase code read data[0]. Type 1 is the photo row and type 2 is a titled text row. Every
-     * row shares the same travelCardItem.
+     * Row order is display order. Entry 0 must stay the CARD_DETAIL_TITLE_ITEM header because the
+     * coupon and purchase code read data[0]. Every row shares the same travelCardItem.
      */
     private fun createDateSet(travelCardDetailBean: TravelCardDetailBean): MutableList<TravelCardDetailEntity> {
-        val travelCardDataEntity = TravelCardDetailEntity(0)
+        val travelCardDataEntity = TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_TITLE_ITEM)
         travelCardDataEntity.travelCardItem = travelCardDetailBean.data.data
 
         val travelPhotoEntity =
-            TravelCardDetailEntity(1)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_GROUP_ITEM)
         travelPhotoEntity.travelCardItem = travelCardDetailBean.data.data
 
         val travelBuyIntroductionEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelBuyIntroductionEntity.travelCardItem = travelCardDetailBean.data.data
         travelBuyIntroductionEntity.title = R.string.travel_card_vip_benefit
         travelBuyIntroductionEntity.desc =
@@ -334,7 +333,7 @@ class TravelCardDetailActivity : BaseActivity() {
 
         //有效期
         val travelValidateEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelValidateEntity.travelCardItem = travelCardDetailBean.data.data
         travelValidateEntity.title = R.string.travel_card_validate
         // Unknown period types fall back to years. For example, periodType 1 with periodNumber 6
@@ -350,7 +349,7 @@ class TravelCardDetailActivity : BaseActivity() {
 
         //通用时间
         val travelCommonEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelCommonEntity.travelCardItem = travelCardDetailBean.data.data
         travelCommonEntity.title = R.string.travel_card_common_time
         // Values other than 0, 1 and -1 leave the description empty.
@@ -363,14 +362,14 @@ class TravelCardDetailActivity : BaseActivity() {
 
         //费用明细
         val travelCostDetailEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelCostDetailEntity.travelCardItem = travelCardDetailBean.data.data
         travelCostDetailEntity.title = R.string.travel_card_cost_detail
         travelCostDetailEntity.desc = ""
 
         //银行卡
         val travelCreditCardBuyIntroductionEntity =
-            TravelCardDetailEntity(2).apply {
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM).apply {
                 travelCardItem = travelCardDetailBean.data.data
                 title = R.string.travel_card_bank_card_buy_introduction
                 // Only -1 produces text. Any other flag leaves the row blank.
@@ -383,7 +382,7 @@ class TravelCardDetailActivity : BaseActivity() {
 
         //身份证
         val travelDebitCardBuyIntroductionEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelDebitCardBuyIntroductionEntity.travelCardItem = travelCardDetailBean.data.data
         travelDebitCardBuyIntroductionEntity.title =
             R.string.travel_card_id_card_buy_introduction
@@ -396,7 +395,7 @@ class TravelCardDetailActivity : BaseActivity() {
         }
 
         val travelSceneEntity =
-            TravelCardDetailEntity(2)
+            TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
         travelSceneEntity.travelCardItem = travelCardDetailBean.data.data
         travelSceneEntity.title = R.string.travel_card_scene
         travelSceneEntity.desc = travelSceneEntity.travelCardItem!!.scenics
