@@ -38,15 +38,11 @@ data class Item(
 
     var parkUrl: String? = null
     /**
-     * Default 1 is HEADER_ITEM, so primary-constructor rows report the header type until
-     * reassigned.
+     * Primary-constructor rows report the header type until reassigned.
      */
-    var itemViewType: Int = 1;
+    var itemViewType: Int = HEADER_ITEM;
 
-    /**
-     * Default equals GROUP_NONE.
-     */
-    var groupType: Int = 1000;
+    var groupType: Int = GROUP_NONE;
 
     companion object {
         const val GROUP_NONE: Int = 1000
