@@ -5,9 +5,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lansanix.destination.R
 
 /**
- * Seeds one row of each type: 0 and 1 match LOGIN_TEL_MSG and LOGIN_PASS registered below.
+ * Seeds one row of each type registered below.
  */
-class LoginAdapter(val activity:LoginActivity) : BaseMultiItemQuickAdapter<LoginItemEntity, BaseViewHolder>(arrayListOf(LoginItemEntity(0),LoginItemEntity(1))) {
+class LoginAdapter(val activity:LoginActivity) : BaseMultiItemQuickAdapter<LoginItemEntity, BaseViewHolder>(arrayListOf(LoginItemEntity(LoginItemEntity.LOGIN_TEL_MSG),LoginItemEntity(LoginItemEntity.LOGIN_PASS))) {
     init {
         addItemType(LoginItemEntity.LOGIN_TEL_MSG, R.layout.tel_login_item)
         addItemType(LoginItemEntity.LOGIN_PASS, R.layout.login_pass_item)

@@ -10,9 +10,9 @@ class LoginItemEntity : MultiItemEntity {
         get() = viewType
 
     /**
-     * The default 0 is LOGIN_TEL_MSG; values must match types registered with addItemType.
+     * Values must match types registered with addItemType.
      */
-    constructor(viewType: Int = 0) {
+    constructor(viewType: Int = LOGIN_TEL_MSG) {
         this.viewType = viewType
     }
 
