@@ -27,10 +27,10 @@ class MineItemEntity private constructor(
 
     class Builder {
         /**
-         * Without viewType(), an item defaults to 0, which is HEADER. Group defaults to GROUP_NONE
-         * and icon to 0.
+         * Without viewType(), an item defaults to HEADER. Group defaults to GROUP_NONE and icon to
+         * 0.
          */
-        private var itemViewType = 0
+        private var itemViewType = HEADER
         private var groupType = GROUP_NONE
         private var titleText: String? = null
         private var iconDrawable: Int? = 0
