@@ -320,9 +320,9 @@ class TravelCardDetailActivity : BaseActivity() {
         val travelCardDataEntity = TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_TITLE_ITEM)
         travelCardDataEntity.travelCardItem = travelCardDetailBean.data.data
 
-        val travelPhotoEntity =
+        val travelIntroductionTitleEntity =
             TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_GROUP_ITEM)
-        travelPhotoEntity.travelCardItem = travelCardDetailBean.data.data
+        travelIntroductionTitleEntity.travelCardItem = travelCardDetailBean.data.data
 
         val travelBuyIntroductionEntity =
             TravelCardDetailEntity(TravelCardDetailEntity.CARD_DETAIL_CONTENT_ITEM)
@@ -402,7 +402,7 @@ class TravelCardDetailActivity : BaseActivity() {
 
         return mutableListOf(
             travelCardDataEntity,
-            travelPhotoEntity,
+            travelIntroductionTitleEntity,
             travelBuyIntroductionEntity,
             travelValidateEntity,
             travelCommonEntity,
