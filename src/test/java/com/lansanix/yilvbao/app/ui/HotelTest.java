@@ -118,27 +118,9 @@ public class HotelTest {
         assertEquals("已选择 3 晚", text(dates, R.id.tv_day_count));
         click(dates.findViewById(R.id.rl_select_click));
         assertTrue(dates.isFinishing());
-        shadowOf(detail).receiveResult(asked, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
-        assertEquals("共3晚", text(detail, R.id.tv_day_count));
-    }
-
-    @Test
-    public void newDatesReloadTheRooms() throws Exception {
-        HotelDetailActivity detail = detail();
-        click(detail.findViewById(R.id.ll_time_click));
-        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        DateSelectActivity dates = (DateSelectActivity) Screens.start(asked);
-        RecyclerView days = (RecyclerView) dates.findViewById(R.id.rv_list);
-        days.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        days.layout(0, 0, 700, 6000);
-        Calendar day = Calendar.getInstance();
-        click(days.findViewHolderForAdapterPosition(cell(day)).itemView);
-        day.add(Calendar.DAY_OF_MONTH, 2);
-        click(days.findViewHolderForAdapterPosition(cell(day)).itemView);
-        click(dates.findViewById(R.id.rl_select_click));
         write("soap/45.raw", "[{\"iscenicid\":\"701\",\"itickettypeid\":\"4\",\"sztickettypename\":\"双床房\",\"mactualsaleprice\":\"298\"}]");
         shadowOf(detail).receiveResult(asked, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        assertEquals("共3晚", text(detail, R.id.tv_day_count));
         Screens.settle(1500);
         LinearLayout rooms = (LinearLayout) detail.findViewById(R.id.ll_room_list);
         assertEquals(1, rooms.getChildCount());
