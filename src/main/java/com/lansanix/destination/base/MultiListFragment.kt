@@ -101,6 +101,17 @@ abstract class MultiListFragment<T : MultiItemEntity> : BaseFragment() {
         }
     }
 
+    /**
+     * A failed load ends the load-more spinner so it can be retried; a failed later page is
+     * asked again, as the load-more listener steps pageIndex on before each load.
+     */
+    internal fun loadMoreFailed() {
+        if (adapter.loadMoreModule.isLoading) {
+            if (pageIndex > 1) pageIndex--
+            adapter.loadMoreModule.loadMoreFail()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Reloads from the first page on every resume.

@@ -118,10 +118,7 @@ class NewsFragment : MultiListFragment<Item>() {
                     // first load.
                     adapter.setEmptyView(R.layout.empty_layout)
                 }
-                LoadState.ERROR -> if (adapter.loadMoreModule.isLoading) {
-                    if (pageIndex > 1) pageIndex--
-                    adapter.loadMoreModule.loadMoreFail()
-                }
+                LoadState.ERROR -> loadMoreFailed()
             }
         })
     }

@@ -82,11 +82,7 @@ class RaidersFragment : MultiListFragment<Item>() {
                 is RaiderBean -> it.data.strategy.items
                 is RaiderEntity -> it.data.items
                 else -> {
-                    // A failed load ends the spinner so it can be retried; a failed later page is asked again.
-                    if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-                        if (pageIndex > 1) pageIndex--
-                        adapter.loadMoreModule.loadMoreFail()
-                    }
+                    if (it == LoadState.ERROR) loadMoreFailed()
                     return@Observer
                 }
             }

@@ -155,10 +155,7 @@ class DiscoverFragment : MultiListFragment<DiscoverItemEntity>() {
                     // Clears the load-more spinner after a next-page response is appended.
                     if (adapter.loadMoreModule.isLoading) adapter.loadMoreModule.loadMoreComplete()
                 }
-                LoadState.ERROR -> if (adapter.loadMoreModule.isLoading) {
-                    if (pageIndex > 1) pageIndex--
-                    adapter.loadMoreModule.loadMoreFail()
-                }
+                LoadState.ERROR -> loadMoreFailed()
             }
         })
     }

@@ -116,12 +116,7 @@ class CityBrowserFragment : MultiListFragment<Item>() {
                         adapter.loadMoreModule.loadMoreEnd()
                     }
                 }
-                LoadState.ERROR ->{
-                    if (adapter.loadMoreModule.isLoading){
-                        if (pageIndex > 1) pageIndex--
-                        adapter.loadMoreModule.loadMoreFail()
-                    }
-                }
+                LoadState.ERROR -> loadMoreFailed()
                 else ->{}
             }
         }

@@ -82,9 +82,8 @@ class AIGuideActivity : MultiListActivity<Item>() {
                         }
                         // The empty layout is set only once a GuideBean result has arrived.
                         adapter.setEmptyView(R.layout.empty_layout)
-                    } else if (vs == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-                        if (pageIndex > 1) pageIndex--
-                        adapter.loadMoreModule.loadMoreFail()
+                    } else if (vs == LoadState.ERROR) {
+                        loadMoreFailed()
                     }
                 })
             }

@@ -50,9 +50,8 @@ class ProductFragment : MultiListFragment<ProductEntity.Item>() {
                     adapter.loadMoreModule.loadMoreEnd()
                 }
                 adapter.setEmptyView(R.layout.empty_layout)
-            } else if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-                if (pageIndex > 1) pageIndex--
-                adapter.loadMoreModule.loadMoreFail()
+            } else if (it == LoadState.ERROR) {
+                loadMoreFailed()
             }
         })
     }

@@ -54,9 +54,8 @@ class TrafficListFragment : MultiListFragment<Item>() {
                     adapter.loadMoreModule.loadMoreEnd()
                 }
                 adapter.setEmptyView(R.layout.empty_layout)
-            } else if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-                if (pageIndex > 1) pageIndex--
-                adapter.loadMoreModule.loadMoreFail()
+            } else if (it == LoadState.ERROR) {
+                loadMoreFailed()
             }
         })
     }

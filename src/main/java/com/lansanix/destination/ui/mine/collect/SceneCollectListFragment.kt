@@ -100,9 +100,8 @@ class SceneCollectListFragment(val page: Int = 0) : MultiListFragment<CollectIte
                         adapter.loadMoreModule.loadMoreEnd()
                     }
                 }
-            } else if (it == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-                if (pageIndex > 1) pageIndex--
-                adapter.loadMoreModule.loadMoreFail()
+            } else if (it == LoadState.ERROR) {
+                loadMoreFailed()
             }
         })
     }

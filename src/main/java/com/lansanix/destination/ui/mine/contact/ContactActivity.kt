@@ -132,9 +132,8 @@ class ContactActivity : MultiListActivity<ContactItemEntity>() {
 						}
 					}
 				}
-			} else if (state == LoadState.ERROR && adapter.loadMoreModule.isLoading) {
-				if (pageIndex > 1) pageIndex--
-				adapter.loadMoreModule.loadMoreFail()
+			} else if (state == LoadState.ERROR) {
+				loadMoreFailed()
 			}
 		}
 	}
