@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lansanix.destination.R
 import com.lansanix.destination.ui.BaseActivity
-import com.lansanix.destination.ui.fragment.BaseFragment
 import com.lansanix.destination.utils.Extension
 import com.lansanix.destination.utils.StatusBarUtil
 
@@ -24,19 +23,6 @@ class CollectActivity : BaseActivity() {
      * the page count comes from this list.
      */
     private val tabArray = arrayListOf("景点", "美食", "住宿", "特产", "交通", "其他")
-
-    /**
-     * The first fragment relies on the constructor default; the others pass the category index 1
-     * to 5.
-     */
-    private val tabFragment = arrayListOf<BaseFragment>(
-        SceneCollectListFragment(),
-        SceneCollectListFragment(1),
-        SceneCollectListFragment(2),
-        SceneCollectListFragment(3),
-        SceneCollectListFragment(4),
-        SceneCollectListFragment(5)
-    )
 
     companion object {
         fun launch(context: Context) {
