@@ -16,9 +16,9 @@ import com.lansanix.destination.R
 
 /**
  * Caller supplies adapter, layout manager and optional decoration; they are attached to the list
- * in onStart.
+ * in onStart. A sheet the system recreates has none of them and closes.
  */
-class BottomListDialog(val adapter: RecyclerView.Adapter<BaseViewHolder>, val layoutManager: LinearLayoutManager, val itemDecoration: RecyclerView.ItemDecoration? = null) : BottomSheetDialogFragment() {
+class BottomListDialog(val adapter: RecyclerView.Adapter<BaseViewHolder>? = null, val layoutManager: LinearLayoutManager? = null, val itemDecoration: RecyclerView.ItemDecoration? = null) : BottomSheetDialogFragment() {
     
     internal lateinit var mRecyclerView: RecyclerView
 
@@ -35,6 +35,7 @@ class BottomListDialog(val adapter: RecyclerView.Adapter<BaseViewHolder>, val la
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, for this theme to apply.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        if (adapter == null) dismiss()
     }
 
     override fun onStart() {
