@@ -306,6 +306,10 @@ class WebViewDetailActivity : BaseActivity() {
                     if (it.data.items.size < pageSize) {
                         mAdapter.loadMoreModule.loadMoreEnd()
                     }
+                } else if (it == LoadState.ERROR && mAdapter.loadMoreModule.isLoading) {
+                    // A failed page steps back so the next load-more asks it again.
+                    pageIndex--
+                    mAdapter.loadMoreModule.loadMoreFail()
                 }
             })
     }

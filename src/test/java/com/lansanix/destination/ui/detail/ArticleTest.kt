@@ -100,6 +100,22 @@ class ArticleTest {
         assertFalse(File(StandIn.data, "posted/sys/comment/v2/shop/insertComment.json").exists())
     }
 
+    @Test
+    fun aFailedCommentPageIsAskedAgainFromTheFooter() {
+        val comments = File(StandIn.data, "sys/comment/v2/shop.json")
+        val aside = File(StandIn.data, "comments.aside")
+        comments.renameTo(aside)
+        val article = Screens.start(android.content.Intent(RuntimeEnvironment.getApplication(), WebViewDetailActivity::class.java)
+            .putExtra("KEY_TYPE", "0001").putExtra("KEY_TYPE_NAME", "城市速览").putExtra("KEY_AMID", "n1"))
+        Screens.settle(1500)
+        assertFalse("Lily" in Screens.texts(article))
+        aside.renameTo(comments)
+        val list = article.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        Screens.settle(1500)
+        assertTrue(Screens.texts(article).toString(), "Lily" in Screens.texts(article))
+    }
+
     private fun posted(path: String) = File(StandIn.data, "posted/$path.json").readText()
 
     private fun rowOf(v: View): View {

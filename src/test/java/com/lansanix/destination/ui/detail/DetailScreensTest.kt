@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -124,15 +125,7 @@ class DetailScreensTest {
 
     @Test
     fun hotelDetailShowsItsRoomsWhoseSheetAndPicturesOpen() {
-        StandIn.write("sys/hotel/v2/shop/h1/{id}.json", """{"code":200,"msg":"ok","data":{
-            "facilities":[{"labelname":"Wifi","value":"1"},{"labelname":"Pool","value":"2"}],"collectInfo":null,
-            "hotel":{"addedInstructions":"No pets","address":"2 Garden Road","addressNo":"","browseNum":3,"collectNum":0,
-            "commentsNum":1,"createTime":0,"facilitiesNos":"1","id":"h1","imgList":[],"introduce":"A quiet inn",
-            "latitude":"","longitude":"","maxPrice":300,"minPrice":188,"mobileNo":"0851-7777","name":"Garden inn",
-            "regionalName":"","sort":0,"type":"","typeName":"Inn","updateTime":0},
-            "house":[{"bedType":"Double bed","facilities":"Bath","hotelId":"h1","id":"r1",
-            "imgList":[{"upadder":"http://127.0.0.1/r1.jpg"},{"upadder":"http://127.0.0.1/r2.jpg"}],
-            "introduce":"Looks on the lake","name":"Lake room","salePrice":188.0,"status":1}]}}""")
+        writeHotel()
         val detail = fromHomeList(R.id.tabRoom, "Garden inn") as RoomDetailActivity
         val texts = Screens.texts(detail)
         assertTrue(texts.toString(), "Lake room" in texts)
@@ -178,6 +171,47 @@ class DetailScreensTest {
     }
 
     private fun posted(path: String) = File(StandIn.data, "posted/$path.json").readText()
+
+    @Test
+    fun aFailedCommentPageOfTheHotelIsAskedAgainFromTheFooter() {
+        writeHotel()
+        val comments = File(StandIn.data, "sys/comment/v2/shop.json")
+        val aside = File(StandIn.data, "comments.aside")
+        comments.renameTo(aside)
+        val detail = fromHomeList(R.id.tabRoom, "Garden inn") as RoomDetailActivity
+        assertFalse("Lily" in Screens.texts(detail))
+        aside.renameTo(comments)
+        val list = detail.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        Screens.settle(1500)
+        assertTrue(Screens.texts(detail).toString(), "Lily" in Screens.texts(detail))
+    }
+
+    @Test
+    fun anOpenRoomSheetClosesWhenTheHotelScreenIsRebuilt() {
+        writeHotel()
+        val controller = Robolectric.buildActivity(RoomDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity::class.java).putExtra(RoomDetailActivity.KEY_ID, "h1")).setup()
+        Screens.settle(1500)
+        controller.get().findViewById<View>(R.id.detailTxt).performClick()
+        Screens.settle(500)
+        controller.recreate()
+        Screens.settle(1500)
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag("detail"))
+        assertTrue(Screens.texts(controller.get()).toString(), "Lake room" in Screens.texts(controller.get()))
+    }
+
+    private fun writeHotel() {
+        StandIn.write("sys/hotel/v2/shop/h1/{id}.json", """{"code":200,"msg":"ok","data":{
+            "facilities":[{"labelname":"Wifi","value":"1"},{"labelname":"Pool","value":"2"}],"collectInfo":null,
+            "hotel":{"addedInstructions":"No pets","address":"2 Garden Road","addressNo":"","browseNum":3,"collectNum":0,
+            "commentsNum":1,"createTime":0,"facilitiesNos":"1","id":"h1","imgList":[],"introduce":"A quiet inn",
+            "latitude":"","longitude":"","maxPrice":300,"minPrice":188,"mobileNo":"0851-7777","name":"Garden inn",
+            "regionalName":"","sort":0,"type":"","typeName":"Inn","updateTime":0},
+            "house":[{"bedType":"Double bed","facilities":"Bath","hotelId":"h1","id":"r1",
+            "imgList":[{"upadder":"http://127.0.0.1/r1.jpg"},{"upadder":"http://127.0.0.1/r2.jpg"}],
+            "introduce":"Looks on the lake","name":"Lake room","salePrice":188.0,"status":1}]}}""")
+    }
 
     /** Starts the program, opens the home tab [tab], taps the row showing [name] and returns the screen it opens. */
     private fun fromHomeList(tab: Int, name: String): Activity {

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.appbar.AppBarLayout
 import com.lansanix.destination.R
+import com.lansanix.destination.base.LoadState
 import com.lansanix.destination.base.ObserverView
 import com.lansanix.destination.bean.comment.CommentBean
 import com.lansanix.destination.bean.room.RoomDetailBean
@@ -151,6 +152,10 @@ class RoomDetailActivity : BaseActivity() {
                 if (it.data.items.size < pageSize) {
                     roomDetailAdapter.loadMoreModule.loadMoreEnd(true)
                 }
+            } else if (it == LoadState.ERROR && roomDetailAdapter.loadMoreModule.isLoading) {
+                // A failed page steps back so the next load-more asks it again.
+                pageIndex--
+                roomDetailAdapter.loadMoreModule.loadMoreFail()
             }
         })
     }
