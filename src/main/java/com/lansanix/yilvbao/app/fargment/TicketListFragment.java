@@ -98,17 +98,20 @@ public class TicketListFragment extends BaseFragment {
     public class MyWebServiceCallBack extends WebServiceCallBack {
         @Override
         public void failureCallBack(String message) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             if(getActivity() instanceof OnTicketRootViewListener){
                 ((OnTicketRootViewListener) getActivity()).onTicketShowLoad();
             }
             NetDialogUtils.dismissLoadDialog(true);//关闭加载条
             if(getTimes==0){
-                loadTicket();
+                //一秒后重试，不阻塞主线程
+                srlList.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            loadTicket();
+                        }
+                    }
+                }, 1000);
                 getTimes++;
             }else  if (message != null) {//提示服务器访问失败
                 MToast.MToastShort(getActivity(), message);
