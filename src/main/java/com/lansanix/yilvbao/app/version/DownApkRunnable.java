@@ -27,6 +27,7 @@ public class DownApkRunnable implements Runnable {
 	private final int DOWN_NOSDCARD = 0;
 	private final int DOWN_UPDATE = 1;
 	private final int DOWN_OVER = 2;
+	private final int DOWN_FAIL = 3;
 	private VersionHandler mHandler;
 
 	private Context sContext;
@@ -151,11 +152,14 @@ public class DownApkRunnable implements Runnable {
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(DOWN_FAIL));
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(DOWN_FAIL));
 		} catch (Exception e) {
 			e.printStackTrace();
+			mHandler.sendMessage(mHandler.obtainMessage(DOWN_FAIL));
 		} finally {
 			if (fosOpened) {
 				try {
@@ -222,6 +226,8 @@ public class DownApkRunnable implements Runnable {
 					progressBean.setApkFilePath(ApkFile.getAbsolutePath());
 					mHandler.sendMessage(mHandler.obtainMessage(DOWN_OVER,
 							progressBean));
+				} else {
+					mHandler.sendMessage(mHandler.obtainMessage(DOWN_FAIL));
 				}
 			 break;
 			 }

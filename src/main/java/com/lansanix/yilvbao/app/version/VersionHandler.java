@@ -14,13 +14,14 @@ import java.io.File;
 
 /**
  * Carries DownApkRunnable's messages to the download dialog on the main thread: no storage (0),
- * progress (1, ProgressBean) and done (2, ProgressBean with the apk path), which closes the dialog
- * and opens the installer.
+ * progress (1, ProgressBean), done (2, ProgressBean with the apk path), which closes the dialog
+ * and opens the installer, and failed (3), which closes the dialog.
  */
 public class VersionHandler extends Handler {
     private static final int DOWN_NOSDCARD = 0;
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAIL = 3;
 
     private Activity activity;
     private VersionInterface versionInterface;
@@ -46,6 +47,10 @@ public class VersionHandler extends Handler {
             case DOWN_OVER:
                 versionInterface.dialogDismiss();
                 installApk(((ProgressBean) msg.obj).getApkFilePath());
+                break;
+            case DOWN_FAIL:
+                versionInterface.dialogDismiss();
+                MToast.MToastShort(activity, "升级失败!");
                 break;
             default:
                 break;
