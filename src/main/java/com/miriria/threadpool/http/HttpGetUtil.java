@@ -8,11 +8,13 @@ import java.io.BufferedReader;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.Map;
@@ -240,7 +242,11 @@ public class HttpGetUtil {
 				Log.e("request server ", tem + "=" + value);
 				// Entries with a null value are left out of the query string but are still logged.
 				if (value != null) {
-					arg.append(tem).append("=").append(value);
+					try {
+						arg.append(tem).append("=").append(URLEncoder.encode(value, "UTF-8"));
+					} catch (UnsupportedEncodingException e) {
+						e.printStackTrace();
+					}
 					arg.append("&");
 				}
 			}

@@ -418,9 +418,8 @@ public class URLConnectionUtil {
 	 *            请求参数键值对，拼接成name1=value1&name2=value2的形式。
 	 */
 	public String sendGet(final String url, final String method, final Map<String, String> param) {
-		// Keys and values are appended without URL encoding, so callers must encode them. For
-		// example, {a=1, b=2} gives "a=1&b=2", in HashMap iteration order. An empty map still adds
-		// a trailing "?".
+		// Each value is encoded as UTF-8, so "a b" is sent as "a+b". For example, {a=1, b=2} gives
+		// "a=1&b=2", in HashMap iteration order. An empty map still adds a trailing "?".
 		if (param != null) {
 			Iterator<String> it = param.keySet().iterator();
 			String key;
@@ -430,7 +429,11 @@ public class URLConnectionUtil {
 				key = it.next();
 				value = param.get(key);
 				Log.e("request server ", key + "=" + value);
-				sb.append(key).append("=").append(value).append("&");
+				try {
+					sb.append(key).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8")).append("&");
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
 			//去掉最后一个&
 			String params = sb.length() > 0 ? sb.toString().substring(0, sb.toString().length() - 1) : "";
