@@ -61,8 +61,8 @@ public class TravelCardBuyActivity extends Base2Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
