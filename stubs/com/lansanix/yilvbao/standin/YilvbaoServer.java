@@ -14,7 +14,8 @@
 //   user's values.
 // - Any other GET path (net.HttpHelper's *.action, pages, images, the APK) is the file <data>/http<path>.
 // serve(data) starts one stand-in for the process (or points the running one at another folder) and
-// sets the system property yilvbao.server, which IpManager.initIP() reads.
+// sets the system property yilvbao.server, which IpManager.initIP() reads, and yilvbao.scheme (http),
+// which net.WebserviceHelper reads.
 package com.lansanix.yilvbao.standin;
 
 import com.lansanix.yilvbao.app.utils.EncryptUtil;
@@ -59,7 +60,7 @@ public class YilvbaoServer {
 
     /**
      * The stand-in of this process, answering from data; started on first use. Sets the system
-     * property yilvbao.server to its address.
+     * property yilvbao.server to its address and yilvbao.scheme to http.
      */
     public static synchronized YilvbaoServer serve(File data) throws IOException {
         if (shared == null) {
@@ -69,6 +70,7 @@ public class YilvbaoServer {
             shared.useData(data);
         }
         System.setProperty(PROPERTY, shared.address());
+        System.setProperty("yilvbao.scheme", "http");
         return shared;
     }
 

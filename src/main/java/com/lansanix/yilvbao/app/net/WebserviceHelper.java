@@ -161,7 +161,8 @@ public class WebserviceHelper<T> extends WebServiceHelperCore {
     private LinkedHashMap<String, String> param = new LinkedHashMap<String, String>();
 
     private static String Ip = IpManager.Ip;
-    public static String url = "http://" + Ip + "/services/androidBook?wsdl";
+    // The system property yilvbao.scheme (http for the stand-in server) replaces https.
+    public static String url = System.getProperty("yilvbao.scheme", "https") + "://" + Ip + "/services/androidBook?wsdl";
 
     public static String nameSpace = "http://" + Ip + "/services/androidBook";
 
