@@ -220,15 +220,18 @@ public class TravelCardInfoActivity extends BaseActivity implements View.OnClick
     public class resultCallBackLoadCards extends WebServiceCallBack {
         @Override
         public void failureCallBack(String arg0) {
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             NetDialogUtils.dismissLoadDialog(true);
 
             if (getTimes == 0) {
-                loadTicketList();
+                //一秒后重试，不阻塞主线程
+                tv_name.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            loadTicketList();
+                        }
+                    }
+                }, 1000);
                 getTimes++;
             } else {
                 if (arg0 != null) {
