@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Log in, register, forgotten and changed passwords and log out, as the program reaches them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    // A reply's toast is looked for among the toasts shown: the order lists of screens that earlier tests left open
+    // reload on the login event and may toast while this test waits for its reply.
     private static final String LOGGED_IN = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
             + "<ticketbook><usid>${usid}</usid><logonstatus>1</logonstatus><msgtp></msgtp></ticketbook>";
     private static final String CODE_SENT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ticketbook><menu><result>1</result></menu></ticketbook>";
@@ -88,7 +90,7 @@ public class AccountTest {
         type(login, R.id.phoneNum, "13900000000");
         click(login.findViewById(R.id.codeBtn));
         Screens.settle(1000);
-        assertEquals("已发送验证码!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已发送验证码!"));
         type(login, R.id.code, "1234");
         type(login, R.id.et_pwd, "newpass88");
         click(login.findViewById(R.id.registBtn));
@@ -109,13 +111,13 @@ public class AccountTest {
         type(find, R.id.phoneNum, "13800000000");
         click(find.findViewById(R.id.codeBtn));
         Screens.settle(1000);
-        assertEquals("已发送验证码!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("已发送验证码!"));
         assertFalse(find.findViewById(R.id.codeBtn).isEnabled());
         type(find, R.id.code, "4321");
         type(find, R.id.pwd, "another88");
         click(find.findViewById(R.id.findBtn));
         Screens.settle(1000);
-        assertEquals("找回密码成功，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("找回密码成功，请重新登录！"));
         assertTrue(find.isFinishing());
     }
 
